@@ -1,0 +1,90 @@
+package com.cyvelia.storyboard.datalayers.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+public class AdDataResponse implements Parcelable {
+    private boolean isError = false;
+    /**
+     * Stays null until setData is called, so getData can return null.
+     */
+    private List<AdData> data = null;
+    private String privacyUrl = "";
+    private ChangeStatus changeStatus;
+
+    public AdDataResponse() {
+    }
+
+    public String getPrivacyUrl() {
+        return privacyUrl;
+    }
+
+    public void setPrivacyUrl(String privacyUrl) {
+        this.privacyUrl = privacyUrl;
+    }
+
+    public boolean getIsError() {
+        return isError;
+    }
+
+    public void setIsError(boolean isError) {
+        this.isError = isError;
+    }
+
+    public ChangeStatus getChangeStatus() {
+        return changeStatus;
+    }
+
+    public void setChangeStatus(ChangeStatus changeStatus) {
+        this.changeStatus = changeStatus;
+    }
+
+    public List<AdData> getData() {
+        return data;
+    }
+
+    public void setData(List<AdData> data) {
+        this.data = data;
+    }
+
+    /**
+     * Reads in the same order writeToParcel writes: the error byte, the ad list, the privacy URL,
+     * then the change status. Changing the order on one side only corrupts every field after it.
+     */
+    protected AdDataResponse(Parcel in) {
+        isError = in.readByte() != 0;
+        // A null list written by writeTypedList reads back as null, not as an empty list.
+        data = in.createTypedArrayList(AdData.CREATOR);
+        privacyUrl = in.readString();
+        changeStatus = in.readParcelable(ChangeStatus.class.getClassLoader());
+    }
+
+    public static final Creator<AdDataResponse> CREATOR = new Creator<AdDataResponse>() {
+        @Override
+        public AdDataResponse createFromParcel(Parcel in) {
+            return new AdDataResponse(in);
+        }
+
+        @Override
+        public AdDataResponse[] newArray(int size) {
+            return new AdDataResponse[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByte((byte) (isError ? 1 : 0));
+        dest.writeTypedList(data);
+        dest.writeString(privacyUrl);
+        // changeStatus may be null; writeParcelable records null, and readParcelable returns it as
+        // null.
+        dest.writeParcelable(changeStatus, flags);
+    }
+}

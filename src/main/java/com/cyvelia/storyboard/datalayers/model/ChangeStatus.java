@@ -1,0 +1,101 @@
+package com.cyvelia.storyboard.datalayers.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class ChangeStatus implements Parcelable {
+
+    private String description;
+    private String buttonText;
+    private String playStoreUrl;
+    private String appLogo;
+    private boolean isStatusChanged;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
+    }
+
+    public String getPlayStoreUrl() {
+        return playStoreUrl;
+    }
+
+    public void setPlayStoreUrl(String playStoreUrl) {
+        this.playStoreUrl = playStoreUrl;
+    }
+
+    public String getAppLogo() {
+        return appLogo;
+    }
+
+    public void setAppLogo(String appLogo) {
+        this.appLogo = appLogo;
+    }
+
+    /**
+     * The getter and setter named IsSuspended read and write isStatusChanged. It is one flag under
+     * two names.
+     */
+    public boolean getIsSuspended() {
+        return isStatusChanged;
+    }
+
+    public void setIsSuspended(boolean isSuspended) {
+        this.isStatusChanged = isSuspended;
+    }
+
+    /**
+     * The order here must match the Parcel constructor: four strings, then the flag byte. Adding a
+     * field means changing both places in the same order.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(description);
+        dest.writeString(buttonText);
+        dest.writeString(playStoreUrl);
+        dest.writeString(appLogo);
+        dest.writeByte((byte) (isStatusChanged ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ChangeStatus> CREATOR = new Creator<ChangeStatus>() {
+        @Override
+        public ChangeStatus createFromParcel(Parcel in) {
+            return new ChangeStatus(in);
+        }
+
+        @Override
+        public ChangeStatus[] newArray(int size) {
+            return new ChangeStatus[size];
+        }
+    };
+
+    public ChangeStatus() {
+    }
+
+    /**
+     * Any string written as null reads back as null. A non-zero flag byte reads as true.
+     */
+    protected ChangeStatus(Parcel in) {
+        description = in.readString();
+        buttonText = in.readString();
+        playStoreUrl = in.readString();
+        appLogo = in.readString();
+        isStatusChanged = in.readByte() != 0;
+    }
+}
