@@ -10,7 +10,8 @@ classes=$target/classes
 gen=$target/generated-sources/r
 mkdir -p "$classes" "$gen" "$target/test-classes/com/android/tools"
 
-if [ ! -f "$target/aar/.unpacked" ]; then
+stamp=$target/aar/.unpacked
+if [ ! -f "$stamp" ] || [ -n "$(find "$target/aar" -maxdepth 1 -name '*.aar' -newer "$stamp")" ]; then
     for file in "$target"/aar/*.aar; do
         unzip -qo "$file" -d "${file%.aar}"
     done
@@ -20,7 +21,7 @@ if [ ! -f "$target/aar/.unpacked" ]; then
         done
     done
     rm -rf "$classes/META-INF"
-    touch "$target/aar/.unpacked"
+    touch "$stamp"
 fi
 
 res_args=(-S "$main/res")

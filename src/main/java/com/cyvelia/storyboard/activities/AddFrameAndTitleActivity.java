@@ -59,7 +59,7 @@ public class AddFrameAndTitleActivity extends BaseActivity {
     boolean touchLocked = false;
 
     @Override
-    protected OnCompleteListener getPresenter() {return null;}
+    protected OnCompleteListener getAdCallback() {return null;}
 
     @Override
     protected Integer getLayoutId() {
@@ -89,7 +89,7 @@ public class AddFrameAndTitleActivity extends BaseActivity {
 
         frameFragment = new FrameFragment();
         titleFragment = new TitleFragment();
-        pagerAdapter = new HomePagerAdapter(j(), titleFragment, frameFragment);
+        pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), titleFragment, frameFragment);
         vpResult.setAdapter(pagerAdapter);
         // Page 0 is already current, so only the tab styling is applied here.
         selectTitleTab(false);
@@ -97,7 +97,7 @@ public class AddFrameAndTitleActivity extends BaseActivity {
     }
 
     private void setPageChangeListener() {
-        vpResult.a(new ViewPager.f() {
+        vpResult.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
@@ -151,12 +151,12 @@ public class AddFrameAndTitleActivity extends BaseActivity {
 
     private void setupToolbar() {
         tbMain.setNavigationIcon(R.drawable.ic_back);
-        a(tbMain);
+        setSupportActionBar(tbMain);
         tvToolbarTitle.setText(getString(R.string.create_video_story));
 
-        if (b() != null) {
-            b().b(true);
-            b().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 

@@ -44,7 +44,7 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
     List<AdsOfThisCategory> ads = new ArrayList<>();
 
     @Override
-    protected OnCompleteListener getPresenter() {return null;}
+    protected OnCompleteListener getAdCallback() {return null;}
 
     @Override
     protected Integer getLayoutId() {
@@ -100,7 +100,7 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
             // Checked because unbind sets the bound views to null, and the callback may arrive
             // later.
             if (rvAdvertise != null) {
-                String adJson = AdImageLoader.getStoredAdJson(this);
+                String adJson = AdImageLoader.getAdDataJson(this);
                 adResponse = new Gson().fromJson(adJson, AdDataResponse.class);
                 // Only the first data entry's ads are shown. A missing or empty data list throws
                 // here.
@@ -122,7 +122,7 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
     }
 
     private void showAds() {
-        adapter.updateAds(ads);
+        adapter.setAds(ads);
     }
 
     @OnClick(R.id.rlAdsbyAdtorque)

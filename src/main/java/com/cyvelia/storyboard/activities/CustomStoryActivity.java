@@ -112,7 +112,7 @@ public class CustomStoryActivity extends BaseActivity implements OnCompleteListe
     Toast toast;
 
     @Override
-    protected OnCompleteListener createPresenter() {
+    protected OnCompleteListener getAdCallback() {
         return this;
     }
 
@@ -194,9 +194,9 @@ public class CustomStoryActivity extends BaseActivity implements OnCompleteListe
                 // lets the next tap on ivPlay take the re-prepare branch in onViewClicked and
                 // start over from the first clip.
                 if (playbackState == Player.STATE_ENDED) {
+                    player.setPlayWhenReady(false);
                     updatePlaceholderVisibility();
                     stopAudio();
-                    player.setPlayWhenReady(false);
                 }
             }
 
@@ -253,7 +253,8 @@ public class CustomStoryActivity extends BaseActivity implements OnCompleteListe
             stopAudio();
         } else {
             playerView.setVisibility(View.VISIBLE);
-            ivPlay.setVisibility(View.VISIBLE);
+            // The play icon shows only while the story is not playing.
+            ivPlay.setVisibility(player.getPlayWhenReady() ? View.GONE : View.VISIBLE);
             tvText.setVisibility(View.GONE);
         }
     }
@@ -336,8 +337,8 @@ public class CustomStoryActivity extends BaseActivity implements OnCompleteListe
         tvToolbarTitle.setText(getString(R.string.custom_story));
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 

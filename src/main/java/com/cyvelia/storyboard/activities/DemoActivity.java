@@ -39,7 +39,7 @@ public class DemoActivity extends BaseActivity {
     AdDataResponse adData;
 
     @Override
-    protected OnCompleteListener createPresenter() {
+    protected OnCompleteListener getAdCallback() {
         return null;
     }
 

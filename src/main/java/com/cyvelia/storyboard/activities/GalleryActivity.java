@@ -38,7 +38,6 @@ import com.cyvelia.storyboard.fragments.VideoFragment;
 import com.cyvelia.storyboard.tasks.LoadMediaTask;
 import com.cyvelia.storyboard.utils.AdUtils;
 import com.cyvelia.storyboard.utils.MediaLoader;
-import com.cyvelia.storyboard.utils.MediaUtils;
 import com.cyvelia.storyboard.utils.view.CustomRecyclerView;
 
 import java.util.ArrayList;
@@ -128,7 +127,7 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     @Override
-    protected OnCompleteListener createPresenter() {
+    protected OnCompleteListener getAdCallback() {
         return null;
     }
 
@@ -149,7 +148,7 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
         setupPager();
         // The adapter must exist before any addSelection call, which hands it the list.
         setupSelectedAdapter();
-        vpGallery.a(this);
+        vpGallery.addOnPageChangeListener(this);
         // Runs last, since its callback needs the pager and views set up above.
         loadAllMedia();
     }
@@ -180,7 +179,6 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
         tvPhoto.setBackgroundColor(Color.TRANSPARENT);
         tvPhoto.setTextColor(getResources().getColor(R.color.white));
         tvVideo.setTextColor(getResources().getColor(R.color.colorPrimary));
-        MediaUtils.listSavedVideos(this);
         tvVideo.setBackground(getResources().getDrawable(R.drawable.background_tabview_selected));
         ivVideoArrow.setVisibility(View.VISIBLE);
         ivPhotoArrow.setVisibility(View.GONE);
@@ -191,7 +189,6 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
     private void selectPhotoTab(boolean animate) {
         tvVideo.setBackgroundColor(Color.TRANSPARENT);
         ivVideoArrow.setVisibility(View.GONE);
-        MediaUtils.listSavedVideos(this);
         ivPhotoArrow.setVisibility(View.VISIBLE);
         tvPhoto.setTextColor(getResources().getColor(R.color.colorPrimary));
         tvVideo.setTextColor(getResources().getColor(R.color.white));
@@ -372,9 +369,8 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
     private void loadAllMedia() {
         new LoadMediaTask(pbProgress, "all", "folder", 0) {
             @Override
-            protected void onPostExecute(Object o) {
-                // Unchecked cast: the task's result is expected to be the list of all media.
-                setFolders((ArrayList<AllImageVideoModel>) o);
+            protected void onPostExecute(ArrayList<AllImageVideoModel> o) {
+                setFolders(o);
             }
 
             protected void setFolders(ArrayList<AllImageVideoModel> allImageVideoModels) {
@@ -441,8 +437,8 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
         // while 0 images and 1 video is accepted.
         if (globalImageCount > 1 || globalVideoCount > 0) {
             Intent intent = new Intent();
-            // An ArrayList goes through putExtra's Serializable overload, so every
-            // AllImageVideoModel must be serializable.
+            // An ArrayList goes through putExtra's Serializable overload; it is written element by
+            // element, so Parcelable items come back from getParcelableArrayListExtra.
             intent.putExtra("list", selectedItems);
             setResult(Activity.RESULT_OK, intent);
             finish();

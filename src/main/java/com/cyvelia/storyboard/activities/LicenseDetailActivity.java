@@ -39,7 +39,7 @@ public class LicenseDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected OnCompleteListener createPresenter() {
+    protected OnCompleteListener getAdCallback() {
         return null;
     }
 
@@ -67,8 +67,8 @@ public class LicenseDetailActivity extends BaseActivity {
         setSupportActionBar(tbMain);
         tvToolbarTitle.setText(getString(R.string.license_credits));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
         startServiceIfNotRunning(NotificationService.class);
         initConsentManager();
         database = Room.databaseBuilder(getApplicationContext(), VideoDatabase.class,
-                "storyboard_db").b().a().c();
+                "storyboard_db").fallbackToDestructiveMigration().allowMainThreadQueries().build();
         loadAd();
         startAppCenterAnimation();
         showInAppIcon();
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
     }
 
     private void closeDrawer(View view) {
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     private void openVideoPreview(String path) {
@@ -227,16 +227,16 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
     }
 
     private void setupDrawer() {
-        a(tbMain);
+        setSupportActionBar(tbMain);
         ivAppCenter.setVisibility(View.VISIBLE);
         ivAppCenter.setImageResource(R.drawable.ic_app_center);
-        b().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tbMain.setNavigationIcon(R.drawable.ic_menu);
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, tbMain, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void b(View view) {
-                super.b((view));
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed((view));
                 // Emptying the container lets onDrawerSlide rebuild the menu the next time the
                 // drawer opens.
                 linearLayout.removeAllViews();
@@ -258,8 +258,8 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
             }
 
             @Override
-            public void a(View view) {
-                super.a(view);
+            public void onDrawerOpened(View view) {
+                super.onDrawerOpened(view);
             }
         };
         drawerLayout.setDrawerListener(drawerToggle);
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
 
     private void openInAppPurchase() {
         if (MediaUtils.isNetworkConnected(this))
-            DialogHelper.showChooseOptionsDialog(this,
+            DialogHelper.showBuyAdFreeDialog(this,
                     this::onInAppConfirmed);
         else {
             DialogHelper.showInternetConnectionDialog(this);
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
             ivInApp.setVisibility(View.GONE);
             rlAds.setVisibility(View.GONE);
         } else {
-            AdUtils.loadBanner(rlAds, this);
+            AdUtils.loadBannerAd(rlAds, this);
         }
 
         // Checked after the ads branch, so the in-app icon is hidden for non-Play-Store installs
@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
             ivInApp.setVisibility(View.GONE);
             rlAds.setVisibility(View.GONE);
         } else {
-            AdUtils.loadBanner(rlAds, this);
+            AdUtils.loadBannerAd(rlAds, this);
         }
     }
 
@@ -618,13 +618,13 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
 
     @Override
     public void disableHomeButton() {
-        b().b(false);
+        getSupportActionBar().setHomeButtonEnabled(false);
     }
 
     @Override
     public void enableHomeButton() {
-        b().b(true);
-        drawerLayout.b();
+        getSupportActionBar().setHomeButtonEnabled(true);
+        drawerLayout.closeDrawers();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
     private void configureWindow() {
         setupToolbar();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(ContextCompat.c(this, R.color.colorPrimary));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) wvAll.getLayoutParams();
         // Margins are in pixels, not dp: 20 px on the left and right.
@@ -56,13 +56,13 @@ public class PrivacyPolicyActivity extends BaseActivity {
 
     private void setupToolbar() {
         tbMain.setNavigationIcon(R.drawable.ic_back);
-        a(tbMain);
+        setSupportActionBar(tbMain);
         // The toolbar is hidden, so the title is shown through tvToolbarTitle.
         tbMain.setVisibility(View.GONE);
         tvToolbarTitle.setText(getString(R.string.ad_privacy_policy));
-        if (b() != null) {
-            b().b(true);
-            b().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.i.e;
+import androidx.room.Room;
 
 import butterknife.BindView;
 
@@ -94,8 +94,8 @@ public class VideoMagreActivity extends BaseActivity implements OnCompleteListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initAds();
-        database = e.a(getApplicationContext(),
-                VideoDatabase.class, "storyboard_db").b().a().c();
+        database = Room.databaseBuilder(getApplicationContext(),
+                VideoDatabase.class, "storyboard_db").fallbackToDestructiveMigration().allowMainThreadQueries().build();
         // A launch from the notification only reattaches to progress. A new request is queued only
         // when "IS_FROM_NOTIFICATION" is absent.
         if (!getIntent().hasExtra("IS_FROM_NOTIFICATION")) {
@@ -157,7 +157,7 @@ public class VideoMagreActivity extends BaseActivity implements OnCompleteListen
 
     private void initAds() {
         AdUtils.loadInterstitialAd(this);
-        AdsHelper.loadAd(this);
+        AdsHelper.loadInterstitialAd(this);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class VideoMagreActivity extends BaseActivity implements OnCompleteListen
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         launchActivity(intent);
         if (!isStopped) {
-            AdsHelper.showAd(this);
+            AdsHelper.showInterstitialAd(this);
         }
     }
 
@@ -228,7 +228,7 @@ public class VideoMagreActivity extends BaseActivity implements OnCompleteListen
     }
 
     @Override
-    protected OnCompleteListener getAdHost() {
+    protected OnCompleteListener getAdCallback() {
         return this;
     }
 

@@ -194,8 +194,7 @@ public class VideoPreviewActivity extends BaseActivity implements OnCompleteList
     @Override
     protected void onStop() {
 
-        player.stop();
-        player.release();
+        player.setPlayWhenReady(false);
         super.onStop();
     }
 
@@ -255,7 +254,7 @@ public class VideoPreviewActivity extends BaseActivity implements OnCompleteList
     }
 
     /**
-     * Runs as the OnCompleteListener returned from getAdHost and reloads both ads.
+     * Runs as the OnCompleteListener returned from getAdCallback and reloads both ads.
      */
     @Override
     public void onComplete() {
@@ -264,7 +263,7 @@ public class VideoPreviewActivity extends BaseActivity implements OnCompleteList
     }
 
     @Override
-    protected OnCompleteListener getAdHost() {
+    protected OnCompleteListener getAdCallback() {
         return this;
     }
 

@@ -77,7 +77,7 @@ public class VideoTrimActivity extends BaseActivity {
      * This screen supplies no ad host.
      */
     @Override
-    protected OnCompleteListener getAdHost() {
+    protected OnCompleteListener getAdCallback() {
         return null;
     }
 }

@@ -71,11 +71,11 @@ public class AllVideoAndImageDataAdapter extends RecyclerView.Adapter<AllVideoAn
             // last showed.
             switch (mediaType) {
                 case 1:
-                    Glide.with(context).b(new RequestOptions().a(R.drawable.ic_video_placeholder)).load(model.getVideoPath()).into(holder.ivGalleryPlaceholder);
+                    Glide.with(context).setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.ic_video_placeholder)).load(model.getVideoPath()).into(holder.ivGalleryPlaceholder);
                     showVideoIndicator(holder);
                     break;
                 case 2:
-                    Glide.with(context).b(new RequestOptions().a(R.drawable.ic_picture_placeholde)).load(model.getVideoPath()).into(holder.ivGalleryPlaceholder);
+                    Glide.with(context).setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.ic_picture_placeholde)).load(model.getVideoPath()).into(holder.ivGalleryPlaceholder);
                     showVideoIndicator(holder);
                     break;
             }

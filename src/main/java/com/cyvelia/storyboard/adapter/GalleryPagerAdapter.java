@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cyvelia.storyboard.R;
 import com.cyvelia.storyboard.fragments.PhotoFragment;
@@ -13,7 +13,7 @@ import com.cyvelia.storyboard.fragments.VideoFragment;
 /**
  * Photo and video tabs. The page count comes from the caller.
  */
-public class GalleryPagerAdapter extends m {
+public class GalleryPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
     private int tabCount;

@@ -2,7 +2,7 @@ package com.cyvelia.storyboard.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cyvelia.storyboard.fragments.FrameFragment;
 import com.cyvelia.storyboard.fragments.TitleFragment;
@@ -11,7 +11,7 @@ import com.cyvelia.storyboard.fragments.TitleFragment;
  * Two fixed pages. The fragment instances come from the caller, and the same instance is returned
  * on every request.
  */
-public class HomePagerAdapter extends m {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
     private TitleFragment titleFragment;
     private FrameFragment frameFragment;

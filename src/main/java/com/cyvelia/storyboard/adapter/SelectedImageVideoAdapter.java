@@ -57,7 +57,7 @@ public class SelectedImageVideoAdapter extends RecyclerView.Adapter {
         if (model != null) {
             // Loads getVideoPath into the preview, with request options built around
             // ic_picture_placeholde.
-            Glide.with(context).b(new RequestOptions().a(R.drawable.ic_picture_placeholde)).load(model.getVideoPath()).into(holder.ivGalleryPlaceholder);
+            Glide.with(context).setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.ic_picture_placeholde)).load(model.getVideoPath()).into(holder.ivGalleryPlaceholder);
             // Delete reports the position captured at bind time through onPageSelected2, so
             // listener must be non-null.
             holder.ivDelete.setOnClickListener((view) -> onDeleteClick(position, view));

@@ -45,7 +45,7 @@ import com.cyvelia.storyboard.activities.VideoTrimActivity;
 import com.cyvelia.storyboard.animatedtextviews.FrameAnimator;
 import com.cyvelia.storyboard.datalayers.model.AllImageVideoModel;
 import com.cyvelia.storyboard.utils.AppConstants;
-import com.cyvelia.storyboard.utils.AppLog.DebugLog;
+import com.cyvelia.storyboard.utils.log.DebugLog;
 import com.cyvelia.storyboard.utils.MediaUtils;
 import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;

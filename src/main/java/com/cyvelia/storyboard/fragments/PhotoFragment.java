@@ -89,9 +89,9 @@ public class PhotoFragment extends Fragment implements OnSizeChangeListener
     LoadMediaTask loadMediaTask = new LoadMediaTask((ProgressBar) getActivity().findViewById(R.id.pbProgress), "photos", "data", maxSizeForImage)
     {
       @Override
-      protected void onPostExecute(Object object)
+      protected void onPostExecute(ArrayList<AllImageVideoModel> object)
       {
-        onMediaLoaded((ArrayList<AllImageVideoModel>) object);
+        onMediaLoaded(object);
       }
 
       protected void onMediaLoaded(ArrayList<AllImageVideoModel> models)

@@ -996,18 +996,18 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
      * Confirm goes to onTextColorPicked; cancel only dismisses the dialog.
      */
     public void showTextColorPicker() {
-        com.skydoves.colorpickerview.b_2.a_2 builder = new com.skydoves.colorpickerview.b_2.a_2(getActivity(), 4);
+        com.skydoves.colorpickerview.ColorPickerDialog.Builder builder = new com.skydoves.colorpickerview.ColorPickerDialog.Builder(getActivity(), 4);
         builder.setTitle(getString(R.string.select_text_color));
-        builder.a(new CustomFlag(getActivity(), R.layout.layout_flag));
-        builder.a(getString(R.string.confirm), (com.skydoves.colorpickerview.b.a_2) (envelope, fromUser) -> onTextColorPicked(envelope, fromUser));
+        builder.getColorPickerView().setFlagView(new CustomFlag(getActivity(), R.layout.layout_flag));
+        builder.setPositiveButton(getString(R.string.confirm), (com.skydoves.colorpickerview.listeners.ColorEnvelopeListener) (envelope, fromUser) -> onTextColorPicked(envelope, fromUser));
         builder.setNegativeButton(getString(R.string.cancel), (d, i) -> dismissTextColorDialog(d, i));
-        builder.a();
-        builder.b();
+        builder.attachAlphaSlideBar(true);
+        builder.attachBrightnessSlideBar(true);
         builder.show();
     }
 
-    private void onTextColorPicked(com.skydoves.colorpickerview.a_2 envelope, boolean fromUser) {
-        applyTextColor(envelope.a());
+    private void onTextColorPicked(com.skydoves.colorpickerview.ColorEnvelope envelope, boolean fromUser) {
+        applyTextColor(envelope.getColor());
     }
 
     private static void dismissTextColorDialog(DialogInterface d, int i) {
@@ -1018,18 +1018,18 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
      * Same dialog as showTextColorPicker, but confirm goes to onBackgroundColorPicked.
      */
     public void showBackgroundColorPicker() {
-        com.skydoves.colorpickerview.b_2.a_2 builder = new com.skydoves.colorpickerview.b_2.a_2(getActivity(), 4);
+        com.skydoves.colorpickerview.ColorPickerDialog.Builder builder = new com.skydoves.colorpickerview.ColorPickerDialog.Builder(getActivity(), 4);
         builder.setTitle(getString(R.string.select_background_color));
-        builder.a(new CustomFlag(getActivity(), R.layout.layout_flag));
-        builder.a(getString(R.string.confirm), (com.skydoves.colorpickerview.b.a_2) (envelope, fromUser) -> onBackgroundColorPicked(envelope, fromUser));
+        builder.getColorPickerView().setFlagView(new CustomFlag(getActivity(), R.layout.layout_flag));
+        builder.setPositiveButton(getString(R.string.confirm), (com.skydoves.colorpickerview.listeners.ColorEnvelopeListener) (envelope, fromUser) -> onBackgroundColorPicked(envelope, fromUser));
         builder.setNegativeButton(getString(R.string.cancel), (d, i) -> dismissBackgroundColorDialog(d, i));
-        builder.a();
-        builder.b();
+        builder.attachAlphaSlideBar(true);
+        builder.attachBrightnessSlideBar(true);
         builder.show();
     }
 
-    private void onBackgroundColorPicked(com.skydoves.colorpickerview.a_2 envelope, boolean fromUser) {
-        applyBackgroundColor(envelope.a());
+    private void onBackgroundColorPicked(com.skydoves.colorpickerview.ColorEnvelope envelope, boolean fromUser) {
+        applyBackgroundColor(envelope.getColor());
     }
 
     private static void dismissBackgroundColorDialog(DialogInterface d, int i) {
@@ -1280,7 +1280,7 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
 
                     break;
                 case R.id.ivRound:
-                    if (animationType == 20) {
+                    if (animationType == 19) {
                     } else {
                         deleteOutputFile();
                         fadeSkip = false;
@@ -1848,6 +1848,8 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
                     toast.show();
                     return;
                 }
+                // Storage may have been granted only at this save, after setupViews found no folders.
+                createDirectories();
 
                 tvAnotherAnim.setVisibility(View.GONE);
                 // alphaReset means playSequentialAnim forced tvAnotherAnim's alpha to 1. It has to

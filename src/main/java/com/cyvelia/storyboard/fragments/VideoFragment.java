@@ -83,8 +83,8 @@ public class VideoFragment extends Fragment implements OnSizeChangeListener {
         ProgressBar pbProgress = getActivity().findViewById(R.id.pbProgress);
         LoadMediaTask loadVideoTask = new LoadMediaTask(pbProgress, "videos", "data", location) {
             @Override
-            protected void onPostExecute(Object o) {
-                showVideos((ArrayList<AllImageVideoModel>) o);
+            protected void onPostExecute(ArrayList<AllImageVideoModel> o) {
+                showVideos(o);
             }
 
             protected void showVideos(ArrayList<AllImageVideoModel> mediaList) {

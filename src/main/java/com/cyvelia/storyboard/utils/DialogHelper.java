@@ -329,7 +329,7 @@ public class DialogHelper {
         AppCompatTextView yesButton = dialog.findViewById(R.id.tvYes);
         AppCompatTextView noButton = dialog.findViewById(R.id.tvNo);
 
-        AdImageLoader.loadAdAppInfo(appLogo, model.getAppLogo(), model.getAppName(),
+        AdImageLoader.loadAppInfo(appLogo, model.getAppLogo(), model.getAppName(),
                 appName, activity);
 
         // Builds prefix + app name + suffix with no added spaces; getAppName() must not be null,

@@ -276,10 +276,10 @@ public class MediaUtils {
                 @Override
                 public void onFailure(String message) {
                     super.onFailure(message);
-                    // On failure only the dialog closes; trimCallback gets no call.
                     if (trimDialog != null) {
                         trimDialog.cancel();
                     }
+                    trimCallback.onTrimError();
                 }
 
             });
@@ -716,18 +716,18 @@ public class MediaUtils {
         }
         NotificationCompat.Builder builder;
         builder = new NotificationCompat.Builder(context, NOTIFICATION_CH_ID);
-        builder.a(R.drawable.ic_notification);
-        builder.a(title).b(message);
-        builder.a(new NotificationCompat.b_2().b(message));
-        builder.e(true);
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setContentTitle(title).setContentText(message);
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
+        builder.setAutoCancel(true);
         //IMPLEMENT NOTIFICATION SOUND
         builder.setSound(defaultSoundUri);
-        builder.b(-1);
+        builder.setDefaults(-1);
         //IMPLEMENT COLOR
-        builder.d(color);
-        builder.a(resultPendingIntent);
+        builder.setColor(color);
+        builder.setContentIntent(resultPendingIntent);
 
-        mNotifyMgr.notify(notification_id, builder.b());
+        mNotifyMgr.notify(notification_id, builder.build());
     }
 
 
@@ -751,7 +751,7 @@ public class MediaUtils {
         trimProgressBar = trimDialog.findViewById(R.id.pbTrimVideo);
         trimPercentageText = trimDialog.findViewById(R.id.tvPercentage);
         LottieAnimationView lottieAnimationView = trimDialog.findViewById(R.id.completedAnimation);
-        lottieAnimationView.a();
+        lottieAnimationView.playAnimation();
     }
 
     private static void parseProgress(String message) {

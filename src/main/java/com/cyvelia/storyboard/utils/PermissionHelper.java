@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.cyvelia.storyboard.R;
-import com.cyvelia.storyboard.utils.logger.DebugLog;
+import com.cyvelia.storyboard.utils.log.DebugLog;
 
 /**
  * Runtime permission checks plus one shared permission dialog.

@@ -6,20 +6,20 @@ import com.cyvelia.storyboard.datalayers.model.ConsentResponse;
 
 import java.util.HashMap;
 
-import retrofit2.a.a_2;
-import retrofit2.a.f;
-import retrofit2.a.o;
-import retrofit2.a.t;
-import retrofit2.a.u;
-import retrofit2.b_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 public interface ApiInterface {
-    @f(a = "/consent/privacy-policy")
-    b_2<Consent> getConsent(@u HashMap<String, Object> params);
+    @GET("/consent/privacy-policy")
+    Call<Consent> getConsent(@QueryMap HashMap<String, Object> params);
 
-    @f(a = "/app/getAds")
-    b_2<AdDataResponse> getServerAdsUsingAppKey(@t(a = "appKey") String appKey);
+    @GET("/app/getAds")
+    Call<AdDataResponse> getServerAdsUsingAppKey(@Query("appKey") String appKey);
 
-    @o(a = "consent/policy-button")
-    b_2<ConsentResponse> postSelection(@a_2 HashMap<String, Object> body);
+    @POST("consent/policy-button")
+    Call<ConsentResponse> postSelection(@Body HashMap<String, Object> body);
 }

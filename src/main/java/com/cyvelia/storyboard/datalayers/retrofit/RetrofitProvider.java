@@ -2,81 +2,88 @@ package com.cyvelia.storyboard.datalayers.retrofit;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.a.a_2;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 public class RetrofitProvider {
 
-    private static a_2 loggingInterceptor = new a_2(new a_2.b_2() {
+    /**
+     * System properties that point the two base URLs at another address, e.g. a stand-in server on
+     * this machine (-Dstoryboard.adBaseUrl=http://127.0.0.1:8080/).
+     */
+    public static final String AD_BASE_URL_KEY = "storyboard.adBaseUrl";
+    public static final String CONSENT_BASE_URL_KEY = "storyboard.consentBaseUrl";
+
+    private static HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
         @Override
         public void log(String message) {
         }
-    }).a(a_2.a_3.BODY);
+    }).setLevel(HttpLoggingInterceptor.Level.BODY);
 
-    private static x okHttpClient;
-    private static m retrofit;
-    private static m adRetrofit;
-    private static m analysisRetrofit;
-    private static m consentRetrofit;
+    private static OkHttpClient okHttpClient;
+    private static Retrofit retrofit;
+    private static Retrofit adRetrofit;
+    private static Retrofit analysisRetrofit;
+    private static Retrofit consentRetrofit;
 
-    private static x getHttpClient() {
+    private static OkHttpClient getHttpClient() {
         if (okHttpClient == null) {
-            okHttpClient = new x.a_2()
-                    .a(60L, TimeUnit.SECONDS)
-                    .b(60L, TimeUnit.SECONDS)
-                    .a(loggingInterceptor).a();
+            okHttpClient = new OkHttpClient.Builder()
+                    .connectTimeout(60L, TimeUnit.SECONDS)
+                    .readTimeout(60L, TimeUnit.SECONDS)
+                    .addInterceptor(loggingInterceptor).build();
         }
         return okHttpClient;
     }
 
-    private static m getAdRetrofit() {
+    private static Retrofit getAdRetrofit() {
         if (RetrofitProvider.adRetrofit != null) {
             return RetrofitProvider.adRetrofit;
         }
-        RetrofitProvider.adRetrofit = new m.a_2()
-                .a("http://ads.example/")
-                .a(getHttpClient())
-                .a(GsonConverterFactory.create())
-                .a();
+        RetrofitProvider.adRetrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty(AD_BASE_URL_KEY, "http://ads.example/"))
+                .client(getHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
         return RetrofitProvider.adRetrofit;
     }
 
-    private static m getRetrofit() {
+    private static Retrofit getRetrofit() {
         if (RetrofitProvider.retrofit != null) {
             return RetrofitProvider.retrofit;
         }
-        RetrofitProvider.retrofit = new m.a_2()
-                .a("http://ads.example/")
-                .a(getHttpClient())
-                .a(GsonConverterFactory.create())
-                .a();
+        RetrofitProvider.retrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty(AD_BASE_URL_KEY, "http://ads.example/"))
+                .client(getHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
         return RetrofitProvider.retrofit;
     }
-    private static m getRetrofitForConsent() {
+    private static Retrofit getRetrofitForConsent() {
         if (RetrofitProvider.consentRetrofit != null) {
             return RetrofitProvider.consentRetrofit;
         }
-        RetrofitProvider.consentRetrofit = new m.a_2()
-                .a("http://consent.example:8081/")
-                .a(getHttpClient())
-                .a(GsonConverterFactory.create())
-                .a();
+        RetrofitProvider.consentRetrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty(CONSENT_BASE_URL_KEY, "http://consent.example:8081/"))
+                .client(getHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
         return RetrofitProvider.consentRetrofit;
     }
 
     public static <S> S createConsentService(Class<S> serviceClass){
-        return getRetrofitForConsent().a(serviceClass);
+        return getRetrofitForConsent().create(serviceClass);
     }
 
     public static <S> S createAdService(Class<S> serviceClass) {
-        return getAdRetrofit().a(serviceClass);
+        return getAdRetrofit().create(serviceClass);
     }
 
     public <S> S createService(Class<S> serviceClass) {
-        return getRetrofit().a(serviceClass);
+        return getRetrofit().create(serviceClass);
     }
 
 }

@@ -30,7 +30,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
             Intent splashIntent = MediaUtils.createSplashIntent(context);
             String title = context.getResources().getString(R.string.app_name);
             String description = context.getResources().getString(R.string.notification_description);
-            int notificationId = ((BaseApplication) context).getNotificationId();
+            int notificationId = ((BaseApplication) appContext).getNotificationId();
             MediaUtils.showNotification(context, channelId, notificationId, title, description, splashIntent);
             //unregister connection receiver
             Context applicationContext = context.getApplicationContext();

@@ -32,7 +32,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             MediaUtils.showNotification(context, channelId, notificationId, title, description, splashIntent);
             // The notification is already shown, so any pending connection receiver is dropped.
             if (connectionReceiver != null) {
-                context.unregisterReceiver(connectionReceiver);
+                context.getApplicationContext().unregisterReceiver(connectionReceiver);
                 connectionReceiver = null;
             }
         } else {

@@ -15,9 +15,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.app.i;
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
-import androidx.i.e;
+import androidx.room.Room;
 
 import com.cyvelia.storyboard.R;
 import com.cyvelia.storyboard.activities.AlertDialogActivity;
@@ -99,7 +99,7 @@ public class ForegroundService extends Service {
             audio += ("anullsrc,atrim=duration=1[a" + videoNum + "];");
             listAllEffects += ("[a" + videoNum + "]");
             // Each item is truncated to whole seconds before summing, so 2500 ms adds 2.
-            // totalDuration is in seconds, and mergeAudio and setProgressData rely on that unit.
+            // totalDuration is in seconds, and setProgressData relies on that unit.
             totalDuration += storyData.getDuration() / 1000;
             videoNum++;
         }
@@ -118,7 +118,7 @@ public class ForegroundService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        videoDatabase = e.a(getApplicationContext(), VideoDatabase.class, "storyboard_db").b().a().c();
+        videoDatabase = Room.databaseBuilder(getApplicationContext(), VideoDatabase.class, "storyboard_db").fallbackToDestructiveMigration().allowMainThreadQueries().build();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channelId = getPackageName().concat("ANDROID");
             notificationChannel = new NotificationChannel(channelId, getResources().getString(R.string.scheduled_notification), NotificationManager.IMPORTANCE_DEFAULT);
@@ -260,8 +260,13 @@ public class ForegroundService extends Service {
         // The loop below runs loopCounter + 1 times, so the repeated track is at least as long as
         // the video. The merge step's -shortest then trims it. For example, a 10 s video with a
         // 4000 ms track gives 10000 / 4000 = 2, so three copies make 12 s. A zero-length track
-        // throws ArithmeticException.
-        int loopCounter = (int) (totalDuration * 1000 / audioDuration);
+        // throws ArithmeticException. The clips' own lengths count here, not the whole seconds
+        // of totalDuration, or a shorter track would cut the video.
+        long videoDuration = 0;
+        for (StoryData storyData : lstTime) {
+            videoDuration += storyData.getDuration();
+        }
+        int loopCounter = (int) (videoDuration / audioDuration);
 
         for (int i = 0; i <= loopCounter; i++) {
             appendAudio(String.format("file '%s'", audioPath));
@@ -297,11 +302,13 @@ public class ForegroundService extends Service {
     }
 
     private void generateAudioVideoFile() {
-        File mediaStorageDir = new File(AppConstants.storyboardDir);
+        File mediaStorageDir = new File(path);
         // Create a media file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         String mImageName = "/" + "Video_" + timeStamp + ".mp4";
         finalVideoPath1 = mediaStorageDir + mImageName;
+        // The completion notice names the file with music, not the deleted silent one.
+        name = mImageName.substring(1);
         ffmpegCommandExecuteForAudioMerge(getCommandForAudioMerge());
     }
 
@@ -340,7 +347,11 @@ public class ForegroundService extends Service {
         retriever = new MediaMetadataRetriever();
         retriever.setDataSource(absoultPath);
         String millisecondsString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         retriever = null;
 
 
@@ -473,6 +484,12 @@ public class ForegroundService extends Service {
         path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + getString(R.string.app_name);
         if (!mediaStorageDir.exists())
             mediaStorageDir.mkdir();
+        // The home grid lists path. With music this silent file is only the input of the music
+        // pass, so it goes to the temp folder and the result with music is written to path.
+        if (!TextUtils.isEmpty(audioPath)) {
+            mediaStorageDir = new File(AppConstants.tempVideoDir);
+            mediaStorageDir.mkdirs();
+        }
         // Create a media file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         String mImageName = "/" + "Video_" + timeStamp + ".mp4";
@@ -486,7 +503,7 @@ public class ForegroundService extends Service {
 
     public static int progress;
     public static String name;
-    i.c sBuilder;
+    NotificationCompat.Builder sBuilder;
 
 
     private void initAndShowScanningProgressNotification() {
@@ -508,24 +525,24 @@ public class ForegroundService extends Service {
 
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        sBuilder = new i.c(getApplicationContext(), channelId);
+        sBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId);
         String[] s = finalVideoPath.split("/");
         int len = s.length;
         // The file name is kept in a static field so that showCompleteNotification can title the
         // completion notice with it.
         name = finalVideoPath.split("/")[len - 1];
         sBuilder
-                .a((CharSequence) name)
-                .a(R.drawable.ic_notification)
-                .c(2)
-                .e(true)
-                .c(true)
-                .a(pendingIntent);
+                .setContentTitle((CharSequence) name)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setAutoCancel(true)
+                .setOngoing(true)
+                .setContentIntent(pendingIntent);
         int color = ContextCompat.getColor(getApplicationContext(), R.color.colorAccent);
 
-        sBuilder.d(color);
+        sBuilder.setColor(color);
         // The foreground id 1 must match the id used by notify and cancel elsewhere in this class.
-        startForeground(1, sBuilder.b());
+        startForeground(1, sBuilder.build());
 
     }
 
@@ -558,10 +575,10 @@ public class ForegroundService extends Service {
 
     private void setContentProgress(int total, int progress) {
         // The progress bar has a maximum of 100, and the bar is determinate.
-        sBuilder.a(total, progress, false);
+        sBuilder.setProgress(total, progress, false);
         String strprogress = getString(R.string.preparing_video) + " " + String.valueOf(progress) + "%";
-        sBuilder.a(new i.b_2().a(strprogress));
-        notificationManager.notify(1, sBuilder.b());
+        sBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(strprogress));
+        notificationManager.notify(1, sBuilder.build());
     }
 
 

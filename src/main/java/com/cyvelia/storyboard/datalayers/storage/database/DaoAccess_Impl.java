@@ -2,50 +2,51 @@ package com.cyvelia.storyboard.datalayers.storage.database;
 
 import android.database.Cursor;
 
-import androidx.i.b_2;
-import androidx.i.c;
-import androidx.i.f;
-import androidx.i.i;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class DaoAccess_Impl implements DaoAccess {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfVideoData;
+  private final EntityInsertionAdapter __insertionAdapterOfVideoData;
 
-  private final b_2 __deletionAdapterOfVideoData;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfVideoData;
 
-  public DaoAccess_Impl(f __db) {
+  public DaoAccess_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfVideoData = new c<VideoData>(__db) {
+    this.__insertionAdapterOfVideoData = new EntityInsertionAdapter<VideoData>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR ABORT INTO `VideoData`(`id`,`data`,`createdDate`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      public void bind(androidx.j.a.f stmt, VideoData value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, VideoData value) {
+        stmt.bindLong(1, value.getId());
         if (value.getData() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getData());
+          stmt.bindString(2, value.getData());
         }
-        stmt.a(3, value.getCreatedDate());
+        stmt.bindLong(3, value.getCreatedDate());
       }
     };
-    this.__deletionAdapterOfVideoData = new b_2<VideoData>(__db) {
+    this.__deletionAdapterOfVideoData = new EntityDeletionOrUpdateAdapter<VideoData>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `VideoData` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(androidx.j.a.f stmt, VideoData value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, VideoData value) {
+        stmt.bindLong(1, value.getId());
       }
     };
   }
@@ -86,9 +87,9 @@ public final class DaoAccess_Impl implements DaoAccess {
   @Override
   public VideoData fetchOneDatabyId(int id) {
     final String _sql = "SELECT * FROM VideoData WHERE id = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -106,14 +107,14 @@ public final class DaoAccess_Impl implements DaoAccess {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public List<VideoData> fetchAllData() {
     final String _sql = "SELECT * FROM VideoData";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -131,7 +132,7 @@ public final class DaoAccess_Impl implements DaoAccess {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

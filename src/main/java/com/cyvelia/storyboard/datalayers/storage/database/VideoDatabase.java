@@ -1,7 +1,9 @@
 package com.cyvelia.storyboard.datalayers.storage.database;
 
-import androidx.i.f;
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
 
-public abstract class VideoDatabase extends f {
+@Database(entities = {VideoData.class}, version = 1, exportSchema = false)
+public abstract class VideoDatabase extends RoomDatabase {
     public abstract DaoAccess daoAccess();
 }

@@ -1,7 +1,12 @@
 package com.cyvelia.storyboard.datalayers.storage.database;
 
-import androidx.i.f;
-import androidx.i.h;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -11,50 +16,50 @@ public final class VideoDatabase_Impl extends VideoDatabase {
   private volatile DaoAccess _daoAccess;
 
   @Override
-  protected androidx.j.a.c createOpenHelper(androidx.i.a_2 configuration) {
-    final h _openCallback = new h(configuration, new h.a_2(1) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(androidx.j.a.b_2 _db) {
-        _db.c("CREATE TABLE IF NOT EXISTS `VideoData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `data` TEXT, `createdDate` INTEGER NOT NULL)");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"cefff50da9119d8ccff703372e926cdd\")");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `VideoData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `data` TEXT, `createdDate` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"cefff50da9119d8ccff703372e926cdd\")");
       }
 
       @Override
-      public void dropAllTables(androidx.j.a.b_2 _db) {
-        _db.c("DROP TABLE IF EXISTS `VideoData`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `VideoData`");
       }
 
       @Override
-      protected void onCreate(androidx.j.a.b_2 _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            ((f.b_2) mCallbacks.get(_i)).a(_db);
+            ((RoomDatabase.Callback) mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void onOpen(androidx.j.a.b_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            ((f.b_2) mCallbacks.get(_i)).b(_db);
+            ((RoomDatabase.Callback) mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void validateMigration(androidx.j.a.b_2 _db) {
-        final HashMap<String, androidx.i.b.a_2.a_3> _columnsVideoData = new HashMap<String, androidx.i.b.a_2.a_3>(3);
-        _columnsVideoData.put("id", new androidx.i.b.a_2.a_3("id", "INTEGER", true, 1));
-        _columnsVideoData.put("data", new androidx.i.b.a_2.a_3("data", "TEXT", false, 0));
-        _columnsVideoData.put("createdDate", new androidx.i.b.a_2.a_3("createdDate", "INTEGER", true, 0));
-        final HashSet<androidx.i.b.a_2.b_2> _foreignKeysVideoData = new HashSet<androidx.i.b.a_2.b_2>(0);
-        final HashSet<androidx.i.b.a_2.d> _indicesVideoData = new HashSet<androidx.i.b.a_2.d>(0);
-        final androidx.i.b.a_2 _infoVideoData = new androidx.i.b.a_2("VideoData", _columnsVideoData, _foreignKeysVideoData, _indicesVideoData);
-        final androidx.i.b.a_2 _existingVideoData = androidx.i.b.a_2.a(_db, "VideoData");
+      protected void validateMigration(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsVideoData = new HashMap<String, TableInfo.Column>(3);
+        _columnsVideoData.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsVideoData.put("data", new TableInfo.Column("data", "TEXT", false, 0));
+        _columnsVideoData.put("createdDate", new TableInfo.Column("createdDate", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysVideoData = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesVideoData = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoVideoData = new TableInfo("VideoData", _columnsVideoData, _foreignKeysVideoData, _indicesVideoData);
+        final TableInfo _existingVideoData = TableInfo.read(_db, "VideoData");
         if (! _infoVideoData.equals(_existingVideoData)) {
           throw new IllegalStateException("Migration didn't properly handle VideoData(com.cyvelia.storyboard.datalayers.storage.database.VideoData).\n"
                   + " Expected:\n" + _infoVideoData + "\n"
@@ -62,32 +67,32 @@ public final class VideoDatabase_Impl extends VideoDatabase {
         }
       }
     }, "cefff50da9119d8ccff703372e926cdd", "84064245c0eb968cbe965236bea3ea55");
-    final androidx.j.a.c.b_2 _sqliteConfig = androidx.j.a.c.b_2.a(configuration.b)
-        .a(configuration.c)
-        .a(_openCallback)
-        .a();
-    final androidx.j.a.c _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected androidx.i.d createInvalidationTracker() {
-    return new androidx.i.d(this, "VideoData");
+  protected InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, "VideoData");
   }
 
   @Override
   public void clearAllTables() {
     super.assertNotMainThread();
-    final androidx.j.a.b_2 _db = super.getOpenHelper().a();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.c("DELETE FROM `VideoData`");
+      _db.execSQL("DELETE FROM `VideoData`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
-      _db.b("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.d()) {
-        _db.c("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

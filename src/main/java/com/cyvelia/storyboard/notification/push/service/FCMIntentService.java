@@ -54,7 +54,7 @@ public class FCMIntentService extends FirebaseMessagingService {
 
         // Messages without a notification payload show nothing.
         if (remoteMessage.getNotification() == null) return;
-        String title = remoteMessage.getNotification().getBody();
+        String title = remoteMessage.getNotification().getTitle();
         boolean isInForeground = true;
         try {
             // If reading the foreground flag fails, it stays true.

@@ -1,0 +1,176 @@
+package com.cyvelia.storyboard.activities;
+
+import static com.cyvelia.storyboard.activities.StoryTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.cyvelia.storyboard.R;
+import com.cyvelia.storyboard.datalayers.model.AllImageVideoModel;
+import com.cyvelia.storyboard.datalayers.model.StoryData;
+import com.cyvelia.storyboard.notification.service.ForegroundService;
+import com.cyvelia.storyboard.utils.AppConstants;
+import com.cyvelia.storyboard.utils.MediaUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * A story of two photo clips (one titled) and a video clip, made in the frame adder, exported and
+ * rendered by ForegroundService into the folder the home grid lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoryExportTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private File photos;
+
+    @Before
+    public void setUp() throws Exception {
+        sameStorageRoot();
+        photos = new File(AppConstants.storyboardDir).getParentFile();
+    }
+
+    @Test
+    public void storyRendersWithoutMusic() throws Exception {
+        CustomStoryActivity story = buildStory();
+        int storyMs = story.storyData.stream().mapToInt(StoryData::getDuration).sum();
+        ActivityController<VideoMagreActivity> progress = export(story);
+        File video = render();
+
+        assertEquals("video,audio", streams(video));
+        assertEquals(storyMs, probeMs(video), 400);
+        VideoMagreActivity screen = progress.get();
+        assertTrue(screen.tvProgress.getText().toString().contains(video.getName() + "\n Processing"));
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void storyRendersWithMusic() throws Exception {
+        CustomStoryActivity story = buildStory();
+        File music = ffmpeg(new File(photos, "Music/tune.mp3"), "-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-ac", "2");
+        knownMedia(app, music);
+        story.findViewById(R.id.ivMusic).performClick();
+        idle();
+        Intent picker = shadowOf(story).getNextStartedActivity();
+        assertEquals(AudioActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(story).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(story.getString(R.string.audioPath), music.getPath()));
+        int storyMs = story.storyData.stream().mapToInt(StoryData::getDuration).sum();
+        // The user leaves the progress screen, so the service posts the completion notice.
+        export(story).pause().stop().destroy();
+        File video = render();
+
+        assertEquals("video,audio", streams(video));
+        assertEquals(storyMs, probeMs(video), 400);
+        String volume = run("ffmpeg", "-i", video.getPath(), "-af", "volumedetect", "-f", "null", "-");
+        assertTrue(volume, Double.parseDouble(volume.replaceAll("(?s).*max_volume: (\\S+) dB.*", "$1")) > -40);
+        assertEquals(0, new File(AppConstants.tempVideoDir).listFiles((dir, name) -> name.startsWith("Video_")).length);
+        Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals(video.getName(), done.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Video created successfully", done.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    private CustomStoryActivity buildStory() throws Exception {
+        CustomStoryActivity story = start(CustomStoryActivity.class, null);
+        File red = ffmpeg(new File(photos, "DCIM/red.jpg"), "-f", "lavfi", "-i", "color=c=red:s=360x240", "-frames:v", "1");
+        File blue = ffmpeg(new File(photos, "DCIM/blue.jpg"), "-f", "lavfi", "-i", "color=c=blue:s=240x360", "-frames:v", "1");
+        addFrame(story, photo(red, blue), null);
+        addFrame(story, photo(blue, red), "Hello");
+        File clip = ffmpeg(new File(photos, "DCIM/clip.mp4"), "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10", "-pix_fmt", "yuv420p");
+        addFrame(story, new ArrayList<>(Arrays.asList(new AllImageVideoModel(true, false, clip, clip.getPath()))), null);
+        assertEquals(3, story.storyData.size());
+        return story;
+    }
+
+    private static ArrayList<AllImageVideoModel> photo(File... files) {
+        ArrayList<AllImageVideoModel> list = new ArrayList<>();
+        for (File file : files) {
+            list.add(new AllImageVideoModel(false, true, file, file.getPath()));
+        }
+        return list;
+    }
+
+    /** Through the frame adder's Frame page: the gallery's (or trimmer's) result, a title, save. */
+    private void addFrame(CustomStoryActivity story, ArrayList<AllImageVideoModel> media, String title) throws Exception {
+        story.findViewById(R.id.fabAdd).performClick();
+        idle();
+        Intent adderIntent = shadowOf(story).getNextStartedActivity();
+        AddFrameAndTitleActivity adder = start(AddFrameAndTitleActivity.class, adderIntent);
+        View page = adder.frameFragment.getView();
+        page.findViewById(R.id.llGallery).performClick();
+        idle();
+        Intent gallery = shadowOf(adder).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        shadowOf(adder).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("list", media));
+        if (media.get(0).isVideo()) {
+            Intent trim = shadowOf(adder).getNextStartedActivity();
+            assertEquals(VideoTrimActivity.class.getName(), trim.getComponent().getClassName());
+            File trimmed = ffmpeg(new File(AppConstants.videosDir, "trimmedVideo.mp4"), "-i", trim.getStringExtra("path"), "-an");
+            shadowOf(adder).receiveResult(trim, Activity.RESULT_OK, new Intent().putExtra("path", trimmed.getPath()));
+        }
+        View loading = page.findViewById(R.id.rlLoading);
+        await(() -> loading.getVisibility() == View.GONE);
+        if (title != null) {
+            ((EditText) page.findViewById(R.id.edtTitle)).setText(title);
+        }
+        page.findViewById(R.id.ivSave).performClick();
+        await(adder::isFinishing);
+        Intent result = shadowOf(adder).getResultIntent();
+        knownMedia(app, new File(result.getStringExtra("videoPath")));
+        shadowOf(story).receiveResult(adderIntent, shadowOf(adder).getResultCode(), result);
+        idle();
+    }
+
+    /** Export with the smallest picture size; the progress screen queues the story. */
+    private ActivityController<VideoMagreActivity> export(CustomStoryActivity story) {
+        story.findViewById(R.id.ivDone).performClick();
+        idle();
+        Dialog options = ShadowDialog.getLatestDialog();
+        ((Spinner) options.findViewById(R.id.spPictureSize)).setSelection(0);
+        options.findViewById(R.id.tvYes).performClick();
+        idle();
+        Intent intent = shadowOf(story).getNextStartedActivity();
+        assertEquals(VideoMagreActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<VideoMagreActivity> progress = Robolectric.buildActivity(VideoMagreActivity.class, intent).setup();
+        idle();
+        return progress;
+    }
+
+    /** The service the progress screen starts renders the queued story; its result is returned. */
+    private File render() throws Exception {
+        long since = System.currentTimeMillis() - 1000;
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+        assertEquals(ForegroundService.class.getName(), started[0].getComponent().getClassName());
+        ForegroundService service = Robolectric.buildService(ForegroundService.class, started[0]).create().get();
+        await(() -> shadowOf(service).isStoppedBySelf());
+        File[] made = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name))
+                .listFiles((dir, name) -> name.startsWith("Video_") && new File(dir, name).lastModified() >= since);
+        assertEquals(1, made.length);
+        knownMedia(app, made[0]);
+        assertTrue(MediaUtils.listSavedVideos(Robolectric.buildActivity(Activity.class).get()).stream()
+                .anyMatch(saved -> made[0].getPath().equals(saved.getVideoPath())));
+        return made[0];
+    }
+}

@@ -1,0 +1,17 @@
+package com.cyvelia.storyboard.inapp;
+
+/**
+ * Test-only: puts a store in the billing stand-in's place that answers every purchase as paid,
+ * and takes it out again.
+ */
+public class PaidStore {
+    private static final IabHelper.Store UNPAID = IabHelper.store;
+
+    public static void install() {
+        IabHelper.store = sku -> new IabResult(0, "Purchase completed");
+    }
+
+    public static void remove() {
+        IabHelper.store = UNPAID;
+    }
+}
