@@ -25,6 +25,7 @@ import com.cyvelia.storyboard.R;
 import com.cyvelia.storyboard.datalayers.storage.AppPref;
 import com.cyvelia.storyboard.datalayers.storage.database.VideoData;
 import com.cyvelia.storyboard.datalayers.storage.database.VideoDatabase;
+import com.cyvelia.storyboard.inapp.PaidStore;
 import com.cyvelia.storyboard.notification.service.ForegroundService;
 import com.cyvelia.storyboard.utils.AppConstants;
 
@@ -124,7 +125,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AdvertisementActivity.class.getName(), next(activity));
 
-        AppPref.getInstance(app).setValue("REMOVE_ADS_KEY", true);
+        PaidStore.buyAdFree(activity);
         activity.ivAppCenter.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(next(activity));
@@ -206,7 +207,7 @@ public class MainActivityTest {
         MainActivity activity = home();
         assertTrue(menuTexts(openMenu(activity)).containsAll(List.of("Buy ad-free", "User consent")));
 
-        AppPref.getInstance(app).setValue("REMOVE_ADS_KEY", true);
+        PaidStore.buyAdFree(activity);
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START, false);
         List<String> texts = menuTexts(openMenu(activity));
         assertFalse(texts.contains("Buy ad-free"));

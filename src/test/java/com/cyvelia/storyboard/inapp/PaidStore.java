@@ -1,5 +1,7 @@
 package com.cyvelia.storyboard.inapp;
 
+import com.cyvelia.storyboard.activities.BaseActivity;
+
 /**
  * Test-only: puts a store in the billing stand-in's place that answers every purchase as paid,
  * and takes it out again.
@@ -13,5 +15,15 @@ public class PaidStore {
 
     public static void remove() {
         IabHelper.store = UNPAID;
+    }
+
+    /** Buys the ad-free product from activity through a paying store. */
+    public static void buyAdFree(BaseActivity activity) {
+        install();
+        try {
+            activity.purchaseRemoveAds();
+        } finally {
+            remove();
+        }
     }
 }

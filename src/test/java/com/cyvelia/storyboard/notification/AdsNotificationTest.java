@@ -14,8 +14,9 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.cyvelia.storyboard.R;
+import com.cyvelia.storyboard.activities.ExitActivity;
 import com.cyvelia.storyboard.activities.SplashActivity;
-import com.cyvelia.storyboard.datalayers.storage.AppPref;
+import com.cyvelia.storyboard.inapp.PaidStore;
 import com.cyvelia.storyboard.notification.push.service.FCMIntentService;
 import com.cyvelia.storyboard.notification.service.NotificationService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -103,7 +104,7 @@ public class AdsNotificationTest {
 
     @Test
     public void pushMessagesStopAfterAdFreePurchase() {
-        AppPref.getInstance(app).setValue("REMOVE_ADS_KEY", true);
+        PaidStore.buyAdFree(Robolectric.buildActivity(ExitActivity.class).setup().get());
 
         push();
 
