@@ -16,12 +16,10 @@ public class AdView extends RelativeLayout implements Ad {
         this.adListener = adListener;
     }
 
-    @Override
     public void loadAd() {
         NoFill.report(this, adListener);
     }
 
-    @Override
     public void destroy() {
         adListener = null;
         removeAllViews();

@@ -17,14 +17,8 @@ public class NativeAd implements Ad {
         this.adListener = adListener;
     }
 
-    @Override
     public void loadAd() {
         NoFill.report(this, adListener);
-    }
-
-    @Override
-    public void destroy() {
-        adListener = null;
     }
 
     public void unregisterView() {

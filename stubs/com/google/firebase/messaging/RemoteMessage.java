@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage: a push message's data pairs and, when it
-// has one, its notification part (title and body).
+// has one, its notification part (its title).
 package com.google.firebase.messaging;
 
 import java.util.HashMap;
@@ -24,19 +24,13 @@ public class RemoteMessage {
 
     public static class Notification {
         private final String title;
-        private final String body;
 
-        public Notification(String title, String body) {
+        public Notification(String title) {
             this.title = title;
-            this.body = body;
         }
 
         public String getTitle() {
             return title;
-        }
-
-        public String getBody() {
-            return body;
         }
     }
 }

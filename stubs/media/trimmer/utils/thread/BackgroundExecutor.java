@@ -13,17 +13,10 @@ public class BackgroundExecutor {
     }
 
     /**
-     * A unit of background work; the id, delay and serial arguments name it for its callers.
+     * A unit of background work, run at once; the only caller passes no id, delay or serial.
      */
     public abstract static class Task {
-        private final String id;
-        private final long delayMillis;
-        private final String serial;
-
         public Task(String id, long delayMillis, String serial) {
-            this.id = id;
-            this.delayMillis = delayMillis;
-            this.serial = serial;
         }
 
         public abstract void execute();

@@ -1,3 +1,4 @@
+// Stand-in for the side-menu library (yalantis.com.sidemenu), which is not served; see the class comment.
 package yalantis.com.sidemenu.interfaces;
 
 /**

@@ -115,7 +115,7 @@ public class ConsentManager {
      * Compares dotted version numbers part by part ("1.10" is above "1.9"); a missing or
      * non-numeric part counts as 0.
      */
-    static int compareVersions(String first, String second) {
+    private static int compareVersions(String first, String second) {
         String[] a = first.split("\\.");
         String[] b = second == null ? new String[0] : second.split("\\.");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {

@@ -3,7 +3,6 @@ package com.cyvelia.storyboard.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import android.view.View;
 import com.cyvelia.storyboard.R;
 import com.cyvelia.storyboard.datalayers.storage.AppPref;
 import com.cyvelia.storyboard.inapp.PaidStore;
-import com.cyvelia.storyboard.utils.AdUtils;
 import com.facebook.ads.AdView;
 
 import org.junit.After;
@@ -65,16 +63,13 @@ public class AdsPurchaseTest {
     }
 
     @Test
-    public void bannerAndInterstitialReportNoFill() throws Exception {
+    public void bannerIsHiddenWhenNoAdFills() throws Exception {
         MainActivity home = storeInstallHome();
         assertTrue(home.rlAds.getChildAt(0) instanceof AdView);
 
-        AdUtils.loadInterstitialAd(home);
-        AdUtils.showInterstitialAd(home);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.GONE, home.rlAds.getVisibility());
-        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -53,8 +53,8 @@ public class AnimatedTextViewsTest {
 
     @Test
     public void wordViewsReportEachTransitionOnceAfterItEnds() {
-        for (TextAnimatable view : new TextAnimatable[]{add(new FallTextView(activity)),
-                add(new FadeTextView(activity)), add(new LineTextView(activity))}) {
+        for (TextAnimatable view : new TextAnimatable[]{add(new FallTextView(activity, null)),
+                add(new FadeTextView(activity, null)), add(new LineTextView(activity, null))}) {
             List<TextAnimatable> finished = new ArrayList<>();
             view.setAnimationListener(finished::add);
             view.animateText("Hello");
@@ -76,8 +76,8 @@ public class AnimatedTextViewsTest {
 
     @Test
     public void wordViewsDrawTheNewTextInTheirFontAndColour() {
-        FallTextView fall = add(new FallTextView(activity));
-        FadeTextView fade = add(new FadeTextView(activity));
+        FallTextView fall = add(new FallTextView(activity, null));
+        FadeTextView fade = add(new FadeTextView(activity, null));
         for (View view : new View[]{fall, fade}) {
             ((android.widget.TextView) view).setTypeface(Typeface.MONOSPACE);
             ((android.widget.TextView) view).setTextColor(Color.YELLOW);
@@ -103,7 +103,7 @@ public class AnimatedTextViewsTest {
 
     @Test
     public void lineFrameRunsRoundTheTextInTheLineColour() {
-        LineTextView line = add(new LineTextView(activity));
+        LineTextView line = add(new LineTextView(activity, null));
         line.setTextColor(Color.WHITE);
         line.setLineColor(Color.RED);
         line.animateText("Hi");
@@ -123,7 +123,7 @@ public class AnimatedTextViewsTest {
 
     @Test
     public void typerTypesOneCharacterPerDelayAndReportsOnceAfterTheLast() {
-        TyperTextView typer = add(new TyperTextView(activity));
+        TyperTextView typer = add(new TyperTextView(activity, null));
         int[] calls = {0};
         typer.setCharacterDelay(500);
         typer.animateText("Hello");
@@ -147,7 +147,7 @@ public class AnimatedTextViewsTest {
 
     @Test
     public void rainbowColoursMoveWhileShown() {
-        RainbowTextView rainbow = add(new RainbowTextView(activity));
+        RainbowTextView rainbow = add(new RainbowTextView(activity, null));
         rainbow.setText("Hi");
         rainbow.draw(new RecordingCanvas());
         float first = shaderShift(rainbow);

@@ -88,7 +88,7 @@ public class AdsNotificationTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         FCMIntentService service = Robolectric.buildService(FCMIntentService.class).create().get();
         service.onMessageReceived(new RemoteMessage(Map.of("description", "Fifty new frames"),
-                new RemoteMessage.Notification("New frames", "Open the app")));
+                new RemoteMessage.Notification("New frames")));
     }
 
     @Test

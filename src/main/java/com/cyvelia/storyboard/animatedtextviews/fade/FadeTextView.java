@@ -26,10 +26,6 @@ public class FadeTextView extends TextAnimatable {
     private float[] starts = new float[0];
     private final Random random = new Random();
 
-    public FadeTextView(Context context) {
-        this(context, null);
-    }
-
     public FadeTextView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.textViewStyle);
     }

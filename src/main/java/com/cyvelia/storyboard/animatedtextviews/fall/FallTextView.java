@@ -19,10 +19,6 @@ public class FallTextView extends TextAnimatable {
     private CharSequence oldText = "";
     private CharSequence newText = "";
 
-    public FallTextView(Context context) {
-        this(context, null);
-    }
-
     public FallTextView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.textViewStyle);
     }

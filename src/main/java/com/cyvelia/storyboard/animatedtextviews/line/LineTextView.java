@@ -19,10 +19,6 @@ public class LineTextView extends TextAnimatable {
     private CharSequence lineText = "";
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public LineTextView(Context context) {
-        this(context, null);
-    }
-
     public LineTextView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.textViewStyle);
     }

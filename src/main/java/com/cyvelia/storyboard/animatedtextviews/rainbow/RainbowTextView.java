@@ -28,16 +28,8 @@ public class RainbowTextView extends AppCompatTextView {
     private int shaderWidth;
     private final Matrix matrix = new Matrix();
 
-    public RainbowTextView(Context context) {
-        super(context);
-    }
-
     public RainbowTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RainbowTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

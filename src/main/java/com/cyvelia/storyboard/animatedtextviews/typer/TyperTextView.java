@@ -38,16 +38,8 @@ public class TyperTextView extends AppCompatTextView {
         }
     };
 
-    public TyperTextView(Context context) {
-        super(context);
-    }
-
     public TyperTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TyperTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setCharacterDelay(int characterDelay) {

@@ -19,10 +19,6 @@ public class AdData implements Parcelable {
         return adsOfThisCategory;
     }
 
-    public void setAdsOfThisCategory(List<AdsOfThisCategory> adsOfThisCategory) {
-        this.adsOfThisCategory = adsOfThisCategory;
-    }
-
     protected AdData(Parcel in) {
         adsOfThisCategory = in.createTypedArrayList(AdsOfThisCategory.CREATOR);
     }

@@ -19,24 +19,12 @@ public class AdsOfThisCategory implements Parcelable {
         return appLogo;
     }
 
-    public void setAppLogo(String appLogo) {
-        this.appLogo = appLogo;
-    }
-
     public String getAppName() {
         return appName;
     }
 
-    public void setAppName(String appName) {
-        this.appName = appName;
-    }
-
     public String getPlayStoreUrl() {
         return playStoreUrl;
-    }
-
-    public void setPlayStoreUrl(String playStoreUrl) {
-        this.playStoreUrl = playStoreUrl;
     }
 
     protected AdsOfThisCategory(Parcel in) {

@@ -6,13 +6,8 @@ package com.cyvelia.storyboard.datalayers.model;
 public class ConsentResponse {
 
     private boolean isError;
-    private String message;
 
     public boolean getIsError() {
         return isError;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }
