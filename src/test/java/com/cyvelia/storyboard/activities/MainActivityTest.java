@@ -57,7 +57,7 @@ public class MainActivityTest {
         File file = new File(savedDir, name);
         file.createNewFile();
         file.setLastModified(modified);
-        StartApp.addVideoInfo(file, millis);
+        MediaTestSupport.addVideoInfo(file, millis);
         return file;
     }
 

@@ -123,23 +123,9 @@ class MediaTestSupport {
         return file;
     }
 
-    static File makeVideo(File file, int seconds) throws IOException, InterruptedException {
-        file.getParentFile().mkdirs();
-        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=160x120:rate=10",
-                "-pix_fmt", "yuv420p", file.getPath());
-        return file;
-    }
-
-    static double probeSeconds(File file) throws IOException, InterruptedException {
-        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
-                file.getPath()).trim());
-    }
-
-    private static String run(String... command) throws IOException, InterruptedException {
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String output = new String(process.getInputStream().readAllBytes());
-        if (process.waitFor() != 0) throw new IOException(String.join(" ", command) + ": " + output);
-        return output;
+    static File makeVideo(File file, int seconds) throws Exception {
+        return StoryTestSupport.ffmpeg(file, "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=160x120:rate=10",
+                "-pix_fmt", "yuv420p");
     }
 
     /** Places a file in the MediaStore (installMediaStore first). */

@@ -26,12 +26,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -59,15 +56,15 @@ public class StartApp {
             for (File file : new File(videos).listFiles((dir, name) -> name.toLowerCase().endsWith(".mp4"))) {
                 File copy = new File(savedDir, file.getName());
                 Files.copy(file.toPath(), copy.toPath(), StandardCopyOption.COPY_ATTRIBUTES);
-                addVideoInfo(copy, probeMillis(copy));
+                MediaTestSupport.addVideoInfo(copy, StoryTestSupport.probeMs(copy));
             }
         } else {
             for (int i = 1; i <= 3; i++) {
                 File clip = new File(savedDir, "story" + i + ".mp4");
-                run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=" + i + ":size=320x240:rate=10",
-                        "-pix_fmt", "yuv420p", clip.getPath());
+                StoryTestSupport.ffmpeg(clip, "-f", "lavfi", "-i", "testsrc=duration=" + i + ":size=320x240:rate=10",
+                        "-pix_fmt", "yuv420p");
                 clip.setLastModified(System.currentTimeMillis() - (4 - i) * 60_000L);
-                addVideoInfo(clip, probeMillis(clip));
+                MediaTestSupport.addVideoInfo(clip, StoryTestSupport.probeMs(clip));
             }
         }
         System.out.println("Saved-video folder: " + savedDir);
@@ -127,12 +124,6 @@ public class StartApp {
         return dir;
     }
 
-    /** Robolectric's MediaPlayer plays no file; it is told each file's length. */
-    static void addVideoInfo(File file, int millis) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
-                new ShadowMediaPlayer.MediaInfo(millis, 0));
-    }
-
     /** Waits for the AsyncTasks on the thread pool, then runs what they posted to the main thread. */
     static void awaitBackground() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
@@ -141,18 +132,6 @@ public class StartApp {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int probeMillis(File file) throws IOException, InterruptedException {
-        String seconds = run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.getPath());
-        return (int) (Double.parseDouble(seconds.trim()) * 1000);
-    }
-
-    private static String run(String... command) throws IOException, InterruptedException {
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String output = new String(process.getInputStream().readAllBytes());
-        if (process.waitFor() != 0) throw new IOException(String.join(" ", command) + ": " + output);
-        return output;
     }
 
     private static void print(View view, String indent) {

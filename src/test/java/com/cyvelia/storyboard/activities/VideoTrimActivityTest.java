@@ -52,7 +52,7 @@ public class VideoTrimActivityTest {
         File trimmed = new File(shadowOf(trimmer).getResultIntent().getStringExtra("path"));
         assertNotEquals(source, trimmed);
         assertEquals(new File(AppConstants.videosDir), trimmed.getParentFile());
-        assertEquals(2.0, MediaTestSupport.probeSeconds(trimmed), 0.2);
+        assertEquals(2000, StoryTestSupport.probeMs(trimmed), 200);
     }
 
     @Test
