@@ -1,5 +1,5 @@
 // Stand-in for com.m2x.avatarview.AvatarView, which is not served: a round badge (a dark
-// translucent circle) with a short text centred on it, such as the pick order in the gallery grid.
+// translucent circle) with a short text centred on it, such as how many times a gallery item is picked.
 package com.m2x.avatarview;
 
 import android.content.Context;

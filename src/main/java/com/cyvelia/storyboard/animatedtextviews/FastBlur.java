@@ -9,12 +9,11 @@ import android.graphics.Bitmap;
 public class FastBlur {
 
     /**
-     * Blurs into sentBitmap itself when canReuseInBitmap is true and the bitmap can be written,
-     * otherwise into a copy, and returns the blurred bitmap.
+     * Blurs into a new, writable copy of sentBitmap and returns it; sentBitmap stays as it is, so
+     * its owner may recycle it. canReuseInBitmap asks only that the result can be drawn on.
      */
     public static Bitmap blur(Bitmap sentBitmap, int radius, boolean canReuseInBitmap) {
-        Bitmap bitmap = canReuseInBitmap && sentBitmap.isMutable()
-                ? sentBitmap : sentBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap bitmap = sentBitmap.copy(Bitmap.Config.ARGB_8888, true);
         if (radius < 1) {
             return bitmap;
         }

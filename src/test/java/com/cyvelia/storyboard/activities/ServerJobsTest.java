@@ -180,6 +180,8 @@ public class ServerJobsTest {
         assertEquals(base + "/privacy-policy.html", page[0].getStringExtra("url"));
         PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, page[0]).setup().get();
         assertEquals(base + "/privacy-policy.html", shadowOf(policy.wvAll).getLastLoadedUrl());
+        assertTrue(policy.tvToolbarTitle.isShown());
+        assertEquals(policy.getString(R.string.ad_privacy_policy), policy.tvToolbarTitle.getText().toString());
     }
 
     @Test
@@ -207,7 +209,7 @@ public class ServerJobsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvAppVersion) != null);
         TextView version = ShadowDialog.getLatestDialog().findViewById(R.id.tvAppVersion);
-        assertEquals(app.getString(R.string.new_version) + "1.0.1", version.getText().toString());
+        assertEquals("New version 1.0.1", version.getText().toString());
     }
 
     @Test

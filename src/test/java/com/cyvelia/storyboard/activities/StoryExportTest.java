@@ -12,6 +12,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -30,18 +32,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * A story of two photo clips (one titled) and a video clip, made in the frame adder, exported and
- * rendered by ForegroundService into the folder the home grid lists.
+ * rendered by ForegroundService into the folder the home grid lists. Native graphics draws the
+ * frames as a device does.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoryExportTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private File photos;
@@ -61,6 +68,8 @@ public class StoryExportTest {
 
         assertEquals("video,audio", streams(video));
         assertEquals(storyMs, probeMs(video), 400);
+        File still = ffmpeg(new File(photos, "still.png"), "-ss", "0.2", "-i", video.getPath(), "-frames:v", "1");
+        assertEquals(Color.RED, centre(still.getPath()));
         VideoMagreActivity screen = progress.get();
         assertTrue(screen.tvProgress.getText().toString().contains(video.getName() + "\n Processing"));
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -131,6 +140,12 @@ public class StoryExportTest {
         }
         View loading = page.findViewById(R.id.rlLoading);
         await(() -> loading.getVisibility() == View.GONE);
+        List<String> frames = Files.readAllLines(new File(AppConstants.animMakerFilePath).toPath());
+        if (!media.get(0).isVideo()) {
+            assertEquals(centre(media.get(0).getVideoPath()), centre(frames.get(0).replaceAll("file '(.*)'", "$1")));
+            assertEquals(centre(media.get(media.size() - 1).getVideoPath()),
+                    centre(frames.get(frames.size() - 1).replaceAll("file '(.*)'", "$1")));
+        }
         if (title != null) {
             ((EditText) page.findViewById(R.id.edtTitle)).setText(title);
         }
@@ -140,6 +155,14 @@ public class StoryExportTest {
         knownMedia(app, new File(result.getStringExtra("videoPath")));
         shadowOf(story).receiveResult(adderIntent, shadowOf(adder).getResultCode(), result);
         idle();
+    }
+
+    /** The colour at the middle of a picture, rounded to full channels as the test photos are. */
+    private static int centre(String path) {
+        android.graphics.Bitmap picture = BitmapFactory.decodeFile(path);
+        int pixel = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        return Color.rgb(Math.round(Color.red(pixel) / 255f) * 255, Math.round(Color.green(pixel) / 255f) * 255,
+                Math.round(Color.blue(pixel) / 255f) * 255);
     }
 
     /** Export with the smallest picture size; the progress screen queues the story. */

@@ -139,6 +139,8 @@ public class TitleFragmentTest {
             int type = i + 1;
             tap(title.getView().findViewById(thumbnails[i]));
             assertEquals(View.GONE, title.ivPlay.getVisibility());
+            // No stage shows any text but the title, not even while its animation starts.
+            assertTrue("animation " + type, "Hi you".startsWith(stages[i].getText().toString()));
             // Each animation ends in its closing step, which brings the play button back.
             waitFor(() -> title.ivPlay.getVisibility() == View.VISIBLE, "animation " + type + " never ended");
             assertEquals(type, title.animationType);
