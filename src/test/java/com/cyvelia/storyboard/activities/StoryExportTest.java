@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
@@ -140,8 +141,9 @@ public class StoryExportTest {
         }
         View loading = page.findViewById(R.id.rlLoading);
         await(() -> loading.getVisibility() == View.GONE);
-        List<String> frames = Files.readAllLines(new File(AppConstants.animMakerFilePath).toPath());
         if (!media.get(0).isVideo()) {
+            // The first frame shows the first photo and the last frame the last one.
+            List<String> frames = Files.readAllLines(new File(AppConstants.animMakerFilePath).toPath());
             assertEquals(centre(media.get(0).getVideoPath()), centre(frames.get(0).replaceAll("file '(.*)'", "$1")));
             assertEquals(centre(media.get(media.size() - 1).getVideoPath()),
                     centre(frames.get(frames.size() - 1).replaceAll("file '(.*)'", "$1")));
@@ -159,7 +161,7 @@ public class StoryExportTest {
 
     /** The colour at the middle of a picture, rounded to full channels as the test photos are. */
     private static int centre(String path) {
-        android.graphics.Bitmap picture = BitmapFactory.decodeFile(path);
+        Bitmap picture = BitmapFactory.decodeFile(path);
         int pixel = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
         return Color.rgb(Math.round(Color.red(pixel) / 255f) * 255, Math.round(Color.green(pixel) / 255f) * 255,
                 Math.round(Color.blue(pixel) / 255f) * 255);
