@@ -105,9 +105,11 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
                 // Only the first data entry's ads are shown. A missing or empty data list throws
                 // here.
                 ads = ((AdData) adResponse.getData().get(0)).getAdsOfThisCategory();
-                // With no ads, the list stays on the please-wait message.
+                // With no ads, the please-wait message gives way to a no-ads one.
                 if (ads.size() > 0) {
                     showAds();
+                } else {
+                    rvAdvertise.setEmptyMessage("No ads found", false);
                 }
             }
         }

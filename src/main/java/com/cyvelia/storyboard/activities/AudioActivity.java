@@ -58,10 +58,11 @@ public class AudioActivity extends BaseActivity implements OnCompleteListener {
     @BindView(R.id.llEmptyViewMain)
     LinearLayout llEmptyViewMain;
     /**
-     * Filled by LoadMusicTask on a background thread. The adapter is told about the new rows only
-     * in onPostExecute.
+     * The adapter's rows. LoadMusicTask fills scannedList on a background thread, and
+     * onPostExecute moves it here on the main thread and tells the adapter.
      */
     ArrayList<MusicModel> musicList = new ArrayList<>();
+    ArrayList<MusicModel> scannedList = new ArrayList<>();
     String storageDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
     /**
      * Both stay null until a row is checked. An empty path makes Done close the screen without
@@ -165,7 +166,7 @@ public class AudioActivity extends BaseActivity implements OnCompleteListener {
                         // Only the exact suffixes ".mp3" and ".MP3" match, so a file ending in
                         // ".Mp3" is left out.
                         if (child.getAbsolutePath().endsWith(".mp3") || child.getAbsolutePath().endsWith(".MP3")) {
-                            musicList.add(0, new MusicModel(child.getName(), child.getAbsolutePath(), child.length(), false, false,child.lastModified()));
+                            scannedList.add(0, new MusicModel(child.getName(), child.getAbsolutePath(), child.length(), false, false,child.lastModified()));
                         }
 
                     }
@@ -174,7 +175,7 @@ public class AudioActivity extends BaseActivity implements OnCompleteListener {
 
         // Runs once for every directory visited, including each recursive level. The final order
         // is whatever MusicModel.sortBySize gives.
-        Collections.sort(musicList, MusicModel.sortBySize);
+        Collections.sort(scannedList, MusicModel.sortBySize);
     }
 
     @OnClick({R.id.icBack, R.id.ivDone})
@@ -232,14 +233,16 @@ public class AudioActivity extends BaseActivity implements OnCompleteListener {
 
 
     /**
-     * Reuses the existing player if there is one. prepare() is synchronous and runs on the UI
-     * thread. Any failure is logged, and playback does not start.
+     * Reuses the existing player if there is one, reset first, since a track that failed leaves it
+     * in its error state. prepare() is synchronous and runs on the UI thread. Any failure is
+     * logged, and playback does not start.
      */
     private void playAudio(String item) {
         try {
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
             }
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(item);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.prepare();
@@ -279,6 +282,7 @@ public class AudioActivity extends BaseActivity implements OnCompleteListener {
         protected void onPostExecute(Void arg) {
             // The empty view now shows the no-music text, which is visible only if the scan found
             // nothing.
+            musicList.addAll(scannedList);
             musicAdapter.notifyDataSetChanged();
             rvAudio.setEmptyDataWithImage(getString(R.string.emty_music), "", R.drawable.ic_music, false);
             super.onPostExecute(arg);

@@ -57,7 +57,8 @@ public class CameraCaptureDialogActivity extends BaseActivity implements OnPageS
     int imageCount = 0;
     /**
      * videoUri belongs to request 102, videoPath to 103 and imagePath to 104. onActivityResult
-     * reads the field that matches the request code.
+     * reads the field that matches the request code. They, the list and the counters are kept in
+     * the saved state, as the screen may be made again while the camera app is open.
      */
     Uri videoUri;
     String videoPath;
@@ -71,8 +72,28 @@ public class CameraCaptureDialogActivity extends BaseActivity implements OnPageS
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            videoUri = savedInstanceState.getParcelable("videoUri");
+            videoPath = savedInstanceState.getString("videoPath");
+            imagePath = savedInstanceState.getString("imagePath");
+            selectedItems = savedInstanceState.getParcelableArrayList("list");
+            videoCount = savedInstanceState.getInt("videoCount");
+            imageCount = savedInstanceState.getInt("imageCount");
+        }
         AdsHelper.loadNativeAd(fb_native_ad_container, this);
         setupAdapter();
+        updateSelectionView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("videoUri", videoUri);
+        outState.putString("videoPath", videoPath);
+        outState.putString("imagePath", imagePath);
+        outState.putParcelableArrayList("list", selectedItems);
+        outState.putInt("videoCount", videoCount);
+        outState.putInt("imageCount", imageCount);
     }
 
     private void setupAdapter() {

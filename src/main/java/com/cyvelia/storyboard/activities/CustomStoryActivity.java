@@ -109,6 +109,10 @@ public class CustomStoryActivity extends BaseActivity implements OnCompleteListe
      * button before the picker shows open it only once.
      */
     boolean audioPickerOpen = false;
+    /**
+     * Set when onStop pauses a playing story, so onResume plays it again.
+     */
+    boolean pausedOnStop = false;
     Toast toast;
 
     @Override
@@ -212,7 +216,11 @@ public class CustomStoryActivity extends BaseActivity implements OnCompleteListe
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                player.setPlayWhenReady(true);
+                // A clip that fails stops the story as its end does, so the next tap on ivPlay
+                // prepares it again.
+                player.setPlayWhenReady(false);
+                updatePlaceholderVisibility();
+                stopAudio();
             }
 
             @Override
@@ -397,6 +405,12 @@ public class CustomStoryActivity extends BaseActivity implements OnCompleteListe
     protected void onResume() {
         audioPickerOpen = false;
         super.onResume();
+        // A story that onStop paused plays again as a tap on ivPlay starts it, unless a picked
+        // clip has already started it.
+        if (pausedOnStop && !player.getPlayWhenReady()) {
+            onViewClicked(ivPlay);
+        }
+        pausedOnStop = false;
     }
 
     private void exportVideo() {
@@ -526,9 +540,12 @@ public class CustomStoryActivity extends BaseActivity implements OnCompleteListe
 
     @Override
     protected void onDestroy() {
-        // Music stops before the player is released, and the toast is cancelled so it does not
+        // Music stops before the players are released, and the toast is cancelled so it does not
         // outlive the activity.
         stopAudio();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         player.release();
         if (toast != null) {
             toast.cancel();
@@ -540,11 +557,14 @@ public class CustomStoryActivity extends BaseActivity implements OnCompleteListe
     protected void onStop() {
         super.onStop();
         stopAudio();
+        // The clips pause with the music.
+        pausedOnStop = player.getPlayWhenReady();
+        player.setPlayWhenReady(false);
     }
 
     /**
-     * An existing MediaPlayer is reused, otherwise a new one is created. Any exception is printed
-     * and swallowed, and the story then plays without music.
+     * An existing MediaPlayer is reset and reused, otherwise a new one is created. Any exception
+     * is printed and swallowed, and the story then plays without music.
      */
     private void prepareAudio(String audioPath) {
 
@@ -552,6 +572,7 @@ public class CustomStoryActivity extends BaseActivity implements OnCompleteListe
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
             }
+            mediaPlayer.reset();
 
             mediaPlayer.setDataSource(audioPath);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

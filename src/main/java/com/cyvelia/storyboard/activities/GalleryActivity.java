@@ -293,11 +293,14 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
 
 
     public void removeAllSelection(View view) {
-        // Goes through the iterator so items can be removed while looping. Only items whose
-        // isSelected() is true are dropped, and each one lowers its type's counter by one.
+        // Goes through the iterators so items can be removed while looping. Only items whose
+        // isSelected() is true are dropped, each with its id, and each one lowers its type's
+        // counter by one.
         Iterator<AllImageVideoModel> iterator = selectedItems.iterator();
+        Iterator<Integer> ids = selectedIds.iterator();
         while (iterator.hasNext()) {
             AllImageVideoModel next = iterator.next();
+            ids.next();
             if (next.isSelected()) {
 
                 if (next.isVideo()) {
@@ -309,6 +312,7 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
                 }
                 next.setSelectionCount(next.getSelectionCount() - 1);
                 iterator.remove();
+                ids.remove();
             }
         }
         selectedAdapter.setModels(selectedItems);
@@ -330,10 +334,10 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
             selectedItems.get(position).setGlobalImageCount(globalImageCount);
         }
         selectedItems.get(position).setSelectionCount(selectedItems.get(position).getSelectionCount() - 1);
-        // An int argument picks ArrayList.remove(int index), not removal of an equal Integer
-        // value.
+        // An int argument picks ArrayList.remove(int index), so both lists lose the entry at
+        // position, not an equal Integer value or the first entry of an item picked twice.
         selectedIds.remove(position);
-        selectedItems.remove(selectedItems.get(position));
+        selectedItems.remove(position);
         selectedAdapter.setModels(selectedItems);
         updateSelectionView();
         videoFragment.refresh();
@@ -382,9 +386,10 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
                     // Sorting case-insensitively by folder name puts the alphabetically first
                     // folder at index 0. Every item needs a non-null folder name here.
                     Collections.sort(allItems, (o1, o2) -> compareFolderNames(o1, o2));
-                    // Needs a non-empty result. The header shows the folder name, or the album
-                    // name if that is empty.
-                    AllImageVideoModel model = allImageVideoModels.get(0);
+                    // The header shows the folder name, or the album name if that is empty. With
+                    // no media at all it stays as it is, and both tabs load an empty folder.
+                    AllImageVideoModel model = allImageVideoModels.isEmpty()
+                            ? new AllImageVideoModel(false, false, null, null) : allImageVideoModels.get(0);
                     if (!TextUtils.isEmpty(model.getFolderName()))
                         tvHeaderTitle.setText(model.getFolderName());
                     else if (!TextUtils.isEmpty(model.getAlbumName()))

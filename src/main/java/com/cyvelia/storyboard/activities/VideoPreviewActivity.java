@@ -136,7 +136,10 @@ public class VideoPreviewActivity extends BaseActivity implements OnCompleteList
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                player.setPlayWhenReady(true);
+                // A clip that fails stops as an ended one does, with the play icon.
+                updatePlayPauseIcon(false);
+                player.setPlayWhenReady(false);
+                isPlaybackEnded = true;
             }
 
             @Override

@@ -23,6 +23,11 @@ public class GalleryFolderNameAdapter extends BaseAdapter {
     private ArrayList<AllImageVideoModel> folders;
     private ViewHolder holder;
 
+    public GalleryFolderNameAdapter(Context context, ArrayList<AllImageVideoModel> folders) {
+        this.context = context;
+        this.folders = folders;
+    }
+
     @Override
     public int getCount() {
         // A null list counts as empty, so the spinner shows no rows instead of throwing.

@@ -488,8 +488,9 @@ public class FrameFragment extends Fragment {
             edtTitle.setEnabled(false);
             ((AddFrameAndTitleActivity) getActivity()).lockViewPager();
             // The first selected item decides the path: a video is exported from its trimmed copy,
-            // and photos go through the generated frame sequence.
-            if (selectedMedia.get(0).isVideo()) {
+            // and photos go through the generated frame sequence. With no trimmed copy (the trimmer
+            // was cancelled), the photos picked before the video are still shown and are exported.
+            if (selectedMedia.get(0).isVideo() && !TextUtils.isEmpty(trimmedVideoPath)) {
                 if (TextUtils.isEmpty(edtTitle.getText().toString())) {
                     if (!TextUtils.isEmpty(trimmedVideoPath)) {
                         onExportComplete(trimmedVideoPath);
@@ -956,8 +957,8 @@ public class FrameFragment extends Fragment {
             frameFilePaths.clear();
             // Effect 0 renders each image on its own, while any other effect blends image i into
             // image i + 1, so n images give n - 1 transitions. For example, 4 images with effect
-            // 16 give 3 frame directories.
-            int videoCount = effectIndex == 0 ? imagePaths.size() : imagePaths.size() - 1;
+            // 16 give 3 frame directories. A single image blends into itself, so it still gets one.
+            int videoCount = effectIndex == 0 ? imagePaths.size() : Math.max(1, imagePaths.size() - 1);
             frameIndex = 0;
             Bitmap frame;
             String lastImagePath = null;
@@ -1001,11 +1002,11 @@ public class FrameFragment extends Fragment {
                             }
                         }
                     }
-                    // Loading image i + 1 stays in range because videoCount is one less than the
-                    // image count whenever effectIndex is not 0. With effect 0 this block is
-                    // skipped.
+                    // The next image is i + 1, or the only image when there is one; videoCount is
+                    // one less than the image count otherwise whenever effectIndex is not 0. With
+                    // effect 0 this block is skipped.
                     if (effectIndex != 0) {
-                        Bitmap original = MediaUtils.loadRotatedBitmap(imagePaths.get(i + 1));
+                        Bitmap original = MediaUtils.loadRotatedBitmap(imagePaths.get(Math.min(i + 1, imagePaths.size() - 1)));
                         if (original != null) {
                             Bitmap frameBitmap1 = MediaUtils.centerCropBitmap(original, AppConstants.highResWidth, AppConstants.lowResWidth);
                             Bitmap frameBitmap2 = MediaUtils.fitWithBlurredBackground(original, frameBitmap1, AppConstants.highResWidth, AppConstants.lowResWidth);

@@ -43,12 +43,16 @@ public class PhotoFragment extends Fragment implements OnSizeChangeListener
 
   GalleryActivity activity;
 
-  private PhotoFragment()
+  public PhotoFragment()
   {
+    // The system also calls this when it restores the gallery, and getInstance must then return
+    // the restored fragment.
+    instance = this;
   }
 
   /**
-   * Always returns the same fragment, so its models and adapter persist across callers.
+   * Returns the gallery's one fragment, so its models and adapter persist across callers. It is
+   * forgotten when destroyed, so the next gallery gets a new one.
    */
   public static PhotoFragment getInstance()
   {
@@ -82,6 +86,16 @@ public class PhotoFragment extends Fragment implements OnSizeChangeListener
     activity = (GalleryActivity) getActivity();
   }
 
+  @Override
+  public void onDestroy()
+  {
+    super.onDestroy();
+    if (instance == this)
+    {
+      instance = null;
+    }
+  }
+
   @SuppressLint("StaticFieldLeak")
   public void loadPhotos(int maxSizeForImage)
   {
@@ -98,9 +112,9 @@ public class PhotoFragment extends Fragment implements OnSizeChangeListener
       {
         super.onPostExecute(models);
 
-        // If the host no longer has the progress bar, the loaded list is dropped and nothing is
-        // shown.
-        if (PhotoFragment.this.getActivity().findViewById(R.id.pbProgress) != null)
+        // If the fragment has left its host, or the host no longer has the progress bar, the
+        // loaded list is dropped and nothing is shown.
+        if (PhotoFragment.this.getActivity() != null && PhotoFragment.this.getActivity().findViewById(R.id.pbProgress) != null)
         {
           PhotoFragment.this.getActivity().findViewById(R.id.pbProgress).setVisibility(View.GONE);
           PhotoFragment.this.models = models;
@@ -172,7 +186,7 @@ public class PhotoFragment extends Fragment implements OnSizeChangeListener
 
     models.get(position).setSelected(true);
     models.get(position).setSelectionCount(models.get(position).getSelectionCount() + 1);
-    // Stored so syncSelections can put the activity's copy back at this index.
+    // The index the photo was picked at, in the folder list shown then.
     models.get(position).setPosition(position);
     // Pre-increment, so the model stores its 1-based selection order, for example 1 for the first
     // photo.
@@ -199,9 +213,11 @@ public class PhotoFragment extends Fragment implements OnSizeChangeListener
         {
           if (model.getId() == test.getId())
           {
-            // Replaces at the stored position rather than the iterated one. set does not change
-            // the list's size, so the for-each iterator stays valid.
-            models.set(test.getPosition(), test);
+            // Replaces the iterated model, wherever a reload has put it. set does not change the
+            // list's size, so the for-each iterator stays valid. A photo picked twice is listed
+            // twice, but it is one model, so the first match does.
+            models.set(models.indexOf(model), test);
+            break;
           }
         }
       }

@@ -3083,9 +3083,9 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
 
     /**
      * Runs the encode. On success the frames and the concat list are deleted and the host activity
-     * gets the file. On failure saving is unlocked and the view pager freed, and the frames stay
-     * on disk until the next clearFrames. onFinish follows both outcomes and hides the loading
-     * overlay.
+     * gets the file. On failure saving is unlocked, the view pager freed and the title editable
+     * again, and the frames stay on disk until the next clearFrames. onFinish follows both
+     * outcomes and hides the loading overlay.
      */
     private void runFfmpeg(String[] cmd) {
         try {
@@ -3108,11 +3108,13 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
                 public void onFailure(String s) {
                     // isSaving is reset so the save button can start another render.
                     isSaving = false;
-                    if (!getActivity().isFinishing()) {
+                    if (getActivity() != null && !getActivity().isFinishing()) {
                         ((AddFrameAndTitleActivity) getActivity()).unlockViewPager();
                     }
                     if (rlLoading != null) {
                         rlLoading.setVisibility(View.GONE);
+                        edtTitle.setEnabled(true);
+                        edtTitle.setFocusableInTouchMode(true);
                         Log.e("fail", s);
                     }
                 }
@@ -3217,11 +3219,12 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
 
     /**
      * Needs a non-empty outputPath, set when the FFmpeg arguments were built. The host must be
-     * AddFrameAndTitleActivity, and it gets both the file path and the title.
+     * AddFrameAndTitleActivity, and it gets both the file path and the title, unless the fragment
+     * has already left it.
      */
     private void notifyVideoReady() {
         if (!TextUtils.isEmpty(outputPath)) {
-            if (!getActivity().isFinishing()) {
+            if (getActivity() != null && !getActivity().isFinishing()) {
                 ((AddFrameAndTitleActivity) getActivity()).returnTitledResult(outputPath, titleText);
             }
         }

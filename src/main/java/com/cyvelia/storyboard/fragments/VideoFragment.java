@@ -46,13 +46,16 @@ public class VideoFragment extends Fragment implements OnSizeChangeListener {
     private Toast toast;
 
     /**
-     * Private so that getInstance is the only way to create the fragment.
+     * The system also calls this when it restores the gallery, and getInstance must then return
+     * the restored fragment.
      */
-    private VideoFragment() {
+    public VideoFragment() {
+        instance = this;
     }
 
     /**
-     * Created on first call; every later call returns the same object.
+     * Created on first call; every later call returns the same object until it is destroyed, so
+     * the next gallery gets a new one.
      */
     public static VideoFragment getInstance() {
         if (instance == null) {
@@ -78,6 +81,14 @@ public class VideoFragment extends Fragment implements OnSizeChangeListener {
         super.onViewCreated(view, savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     @SuppressLint("StaticFieldLeak")
     public void loadVideos(int location) {
         ProgressBar pbProgress = getActivity().findViewById(R.id.pbProgress);
@@ -89,9 +100,9 @@ public class VideoFragment extends Fragment implements OnSizeChangeListener {
 
             protected void showVideos(ArrayList<AllImageVideoModel> mediaList) {
                 super.onPostExecute(mediaList);
-                // Results are applied only while the host still has pbProgress; otherwise the
-                // loaded list is dropped.
-                if (getActivity().findViewById(R.id.pbProgress) != null) {
+                // Results are applied only while the fragment is in a host that still has
+                // pbProgress; otherwise the loaded list is dropped.
+                if (getActivity() != null && getActivity().findViewById(R.id.pbProgress) != null) {
                     getActivity().findViewById(R.id.pbProgress).setVisibility(View.GONE);
                     videos = mediaList;
                     setupAdapter();
@@ -111,8 +122,8 @@ public class VideoFragment extends Fragment implements OnSizeChangeListener {
 
     private void syncSelection() {
         // Items whose selection count is zero get their selected flag cleared. Items whose id is
-        // in the activity's selectedIds are replaced by the stored selected copy, at the position
-        // recorded by selectVideo.
+        // in the activity's selectedIds are replaced, where they stand, by the stored selected
+        // copy.
         for (AllImageVideoModel selectVideo : videos) {
             if (selectVideo.getSelectionCount() == 0) {
                 selectVideo.setSelected(false);
@@ -120,7 +131,7 @@ public class VideoFragment extends Fragment implements OnSizeChangeListener {
             if (((GalleryActivity) getActivity()).selectedIds.contains(selectVideo.getId())) {
                 for (AllImageVideoModel selectedItem : ((GalleryActivity) getActivity()).selectedItems) {
                     if (selectVideo.getId() == selectedItem.getId()) {
-                        videos.set(selectedItem.getPosition(), selectedItem);
+                        videos.set(videos.indexOf(selectVideo), selectedItem);
                     }
                 }
             }
@@ -169,7 +180,7 @@ public class VideoFragment extends Fragment implements OnSizeChangeListener {
         galleryActivity.globalImageCount = 0;
         videos.get(position).setSelected(true);
         videos.get(position).setSelectionCount(videos.get(position).getSelectionCount() + 1);
-        // Records the index so syncSelection can put this item back in the same slot.
+        // Records the index the video was picked at, in the folder list shown then.
         videos.get(position).setPosition(position);
         // The incremented global count is also stored on the item.
         videos.get(position).setGlobalVideoCount(++((GalleryActivity) getActivity()).globalVideoCount);

@@ -95,6 +95,7 @@ public class MediaLoader {
 
         // A null cursor or an empty result adds nothing.
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) cursor.close();
             return;
         }
 
@@ -123,11 +124,12 @@ public class MediaLoader {
 
     /**
      * Returns the first row whose path is non-empty and exists on disk, or null if there is none.
-     * Once a row has been read, the cursor is closed on every exit.
+     * The cursor is closed on every exit.
      */
     private File findVideoFile(Cursor cursor) {
 
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) cursor.close();
             return null;
         }
 
@@ -145,6 +147,7 @@ public class MediaLoader {
 
     private void addImages(Cursor cursor, AsyncTask task, ArrayList<AllImageVideoModel> data) {
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) cursor.close();
             return;
         }
 
@@ -169,6 +172,7 @@ public class MediaLoader {
     private File findImageFile(Cursor cursor) {
 
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) cursor.close();
             return null;
         }
 
@@ -223,6 +227,8 @@ public class MediaLoader {
             }
 
             videoCursor.close();
+        } else if (videoCursor != null) {
+            videoCursor.close();
         }
 
         Cursor imageCursor = imagesResolver.query(
@@ -246,6 +252,8 @@ public class MediaLoader {
                     break;
                 }
             }
+            imageCursor.close();
+        } else if (imageCursor != null) {
             imageCursor.close();
         }
 

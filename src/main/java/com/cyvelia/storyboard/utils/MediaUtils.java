@@ -299,8 +299,8 @@ public class MediaUtils {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
+                MediaMetadataRetriever mediaMetaDataRetriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mediaMetaDataRetriever = new MediaMetadataRetriever();
                     mediaMetaDataRetriever.setDataSource(context, videoUri);
                     long range = endTimeMs - startTimeMs;
                     // Example: start 0, end 9000, framesCount 10 gives an interval of 1000. Frames
@@ -330,6 +330,11 @@ public class MediaUtils {
                     }
                     mediaMetaDataRetriever.release();
                 } catch (Throwable t) {
+                    try {
+                        mediaMetaDataRetriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     // Any failure, including the divide by zero when framesCount is 1, goes to the
                     // default uncaught-exception handler.
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
@@ -424,6 +429,8 @@ public class MediaUtils {
 
         if (targetDirector.exists()) {
             File[] files = targetDirector.listFiles();
+            // listFiles gives null for a folder that can't be listed, which lists nothing.
+            if (files == null) return videoModelArrayList;
             // Newest files first
             Arrays.sort(files, (file1, file2) -> {
                 if (file1.lastModified() > file2.lastModified()) {
@@ -446,6 +453,7 @@ public class MediaUtils {
                         // out.
                         if (mp != null) {
                             long duration = mp.getDuration();
+                            mp.release();
                             videoModelObj.setDuration(duration);
                             if (duration > 0)
                                 videoModelArrayList.add(videoModelObj);
@@ -759,7 +767,8 @@ public class MediaUtils {
             int start = message.indexOf("time=");
             int end = message.indexOf(" bitrate");
 
-            if (start != -1 && end != -1) {
+            // A span under one second gives a trimDuration of 0, which has no percentage.
+            if (start != -1 && end != -1 && trimDuration > 0) {
                 // start + 5 skips the "time=" prefix itself.
                 String progress = message.substring(start + 5, end);
                 if (progress != "") {

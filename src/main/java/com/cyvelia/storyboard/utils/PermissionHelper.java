@@ -48,7 +48,7 @@ public class PermissionHelper {
 
     public static void showPermissionDialog(Activity activity, String permissionMessage, String enablePermission, final View.OnClickListener allowClick, final View.OnClickListener skipClick) {
 
-        permissionDialog = new Dialog(activity);
+        final Dialog dialog = permissionDialog = new Dialog(activity);
         permissionDialog.setContentView(R.layout.dialog_external_permisions);
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -80,17 +80,16 @@ public class PermissionHelper {
         tvAllow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Dismissing before the callback matters because a callback that shows a new
-                // dialog replaces permissionDialog. Dismissing afterwards would close that new
-                // dialog instead.
-                permissionDialog.dismiss();
+                // Each button closes its own dialog, even after a newer one has replaced
+                // permissionDialog.
+                dialog.dismiss();
                 allowClick.onClick(view);
             }
         });
         tvSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                permissionDialog.dismiss();
+                dialog.dismiss();
                 skipClick.onClick(v);
             }
         });

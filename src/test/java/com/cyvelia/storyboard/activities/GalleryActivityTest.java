@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvelia.storyboard.R;
 import com.cyvelia.storyboard.datalayers.model.AllImageVideoModel;
+import com.cyvelia.storyboard.fragments.PhotoFragment;
+import com.cyvelia.storyboard.fragments.VideoFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,5 +120,90 @@ public class GalleryActivityTest {
         assertEquals(1, picked.size());
         assertTrue(picked.get(0).isVideo());
         assertEquals(video.getAbsolutePath(), picked.get(0).getVideoPath());
+    }
+
+    private void openFolder(int position) {
+        gallery.findViewById(R.id.llFolderDisplay).performClick();
+        MediaTestSupport.settle();
+        row(gallery.findViewById(R.id.rvFolderList), position).performClick();
+        MediaTestSupport.runTasks();
+    }
+
+    /** A newer video joins the folder of the picked one while another folder is shown. */
+    @Test
+    public void pickedVideoStaysMarkedWhenItsFolderListsAgainInAnotherOrder() throws Exception {
+        openFolder(1);
+        row(gallery.findViewById(R.id.rvAllVideos), 0).performClick();
+        openFolder(0);
+        File newer = MediaTestSupport.file(video.getParentFile(), "newer.mp4", 100);
+        MediaTestSupport.addMedia(true, newer, 22, "Movies", 3000);
+        openFolder(1);
+        RecyclerView grid = gallery.findViewById(R.id.rvAllVideos);
+        assertEquals(View.GONE, row(grid, 0).findViewById(R.id.tvSelectionCount).getVisibility());
+        assertEquals(View.VISIBLE, row(grid, 1).findViewById(R.id.tvSelectionCount).getVisibility());
+    }
+
+    /** The same for a photo picked twice. */
+    @Test
+    public void photoPickedTwiceStaysMarkedWhenItsFolderListsAgainInAnotherOrder() throws Exception {
+        row(gallery.findViewById(R.id.rvAllPhotos), 0).performClick();
+        row(gallery.findViewById(R.id.rvAllPhotos), 0).performClick();
+        openFolder(1);
+        File newer = MediaTestSupport.file(photos[0].getParentFile(), "newer.jpg", 100);
+        MediaTestSupport.addMedia(false, newer, 11, "Camera", 3000);
+        openFolder(0);
+        RecyclerView grid = gallery.findViewById(R.id.rvAllPhotos);
+        assertEquals(View.GONE, row(grid, 0).findViewById(R.id.tvSelectionCount).getVisibility());
+        assertEquals(View.VISIBLE, row(grid, 1).findViewById(R.id.tvSelectionCount).getVisibility());
+    }
+
+    /** Turned while a folder loads: the old tabs' loads end after they left, the new tabs list again. */
+    @Test
+    public void rotationWhileAFolderLoadsListsItInTheRebuiltTabs() {
+        gallery.findViewById(R.id.llFolderDisplay).performClick();
+        MediaTestSupport.settle();
+        row(gallery.findViewById(R.id.rvFolderList), 1).performClick();
+        controller.recreate();
+        gallery = controller.get();
+        MediaTestSupport.runTasks();
+        assertEquals(5, ((RecyclerView) gallery.findViewById(R.id.rvAllPhotos)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) gallery.findViewById(R.id.rvAllVideos)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void removingAPickAfterClearingKeepsPicksAndIdsTogether() {
+        RecyclerView grid = gallery.findViewById(R.id.rvAllPhotos);
+        row(grid, 0).performClick();
+        row(grid, 1).performClick();
+        gallery.findViewById(R.id.ivCloseSelection).performClick();
+        // Photo 2 is picked twice; its second pick is removed.
+        row(grid, 2).performClick();
+        row(grid, 3).performClick();
+        row(grid, 2).performClick();
+        row(gallery.findViewById(R.id.rvSelectedImageVideo), 2).findViewById(R.id.ivDelete).performClick();
+        MediaTestSupport.settle();
+
+        assertEquals(2, gallery.selectedItems.size());
+        assertEquals(photos[2].getAbsolutePath(), gallery.selectedItems.get(0).getVideoPath());
+        assertEquals(photos[1].getAbsolutePath(), gallery.selectedItems.get(1).getVideoPath());
+        assertEquals(2, gallery.selectedIds.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(gallery.selectedItems.get(i).getId(), (int) gallery.selectedIds.get(i));
+        }
+    }
+
+    @Test
+    public void opensWithNoPhotosOrVideos() {
+        controller.pause().stop().destroy();
+        MediaTestSupport.installMediaStore();
+        controller = Robolectric.buildActivity(GalleryActivity.class).setup();
+        gallery = controller.get();
+        MediaTestSupport.runTasks();
+
+        TextView photoText = PhotoFragment.getInstance().getView().findViewById(R.id.tvEmptyTitle);
+        assertTrue(photoText.isShown());
+        assertEquals(gallery.getString(R.string.image_not_found), photoText.getText().toString());
+        TextView videoText = VideoFragment.getInstance().getView().findViewById(R.id.tvEmptyTitle);
+        assertEquals(gallery.getString(R.string.video_not_found), videoText.getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.time.Duration;
@@ -79,20 +81,32 @@ public class MainActivityTest {
         video("new.MP4", 3_000_000L, 2000);
         video("empty.mp4", 4_000_000L, 0);
         video("notes.txt", 5_000_000L, 2000);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
         MainActivity activity = home();
 
         assertEquals(List.of("new.MP4", "old.mp4"), gridNames(activity));
+        // The players that read the lengths are released.
+        assertEquals(3, players.size());
+        for (MediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         RecyclerView grid = activity.findViewById(R.id.rvSavedItem);
         assertTrue(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llAddItem) != null);
         assertTrue(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivDisplay) != null);
     }
 
     @Test
-    public void gridStaysAddTileOnlyWithoutStoragePermission() throws Exception {
+    public void gridStaysAddTileOnlyWithoutStoragePermissionOrAReadableFolder() throws Exception {
         shadowOf(app).denyPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         video("a.mp4", 1_000_000L, 2000);
 
+        assertEquals(1, home().adapter.getItemCount());
+
+        // A file in the folder's place can't be listed.
+        StartApp.grantStorage();
+        new File(savedDir, "a.mp4").delete();
+        savedDir.delete();
+        savedDir.createNewFile();
         assertEquals(1, home().adapter.getItemCount());
     }
 

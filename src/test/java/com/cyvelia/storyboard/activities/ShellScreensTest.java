@@ -2,20 +2,24 @@ package com.cyvelia.storyboard.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cyvelia.storyboard.R;
 import com.cyvelia.storyboard.utils.AppConstants;
+import com.cyvelia.storyboard.utils.PermissionHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellScreensTest {
@@ -28,6 +32,18 @@ public class ShellScreensTest {
         assertTrue(AppConstants.screenWidth > 0);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void permissionDialogButtonClosesItsOwnDialog() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog first = ShadowDialog.getLatestDialog();
+        PermissionHelper.showPermissionDialog(splash, "message", "purpose", view -> { }, view -> { });
+        Dialog second = ShadowDialog.getLatestDialog();
+
+        first.findViewById(R.id.tvSkip).performClick();
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cyvelia.storyboard.activities;
 
 import static com.cyvelia.storyboard.activities.StoryTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,17 +20,26 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvelia.storyboard.R;
+import com.cyvelia.storyboard.datalayers.model.AllImageVideoModel;
 import com.cyvelia.storyboard.utils.AppConstants;
+import com.google.android.exoplayer2.Player;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoryEditorTest {
@@ -92,6 +102,23 @@ public class StoryEditorTest {
         assertEquals("Please select more than one frame of video", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void leavingTheEditorPausesTheStoryAndComingBackPlaysIt() throws Exception {
+        ActivityController<CustomStoryActivity> controller = Robolectric.buildActivity(CustomStoryActivity.class).setup();
+        idle();
+        CustomStoryActivity story = controller.get();
+        add(story, "playing.mp4", true, null);
+        Player player = ReflectionHelpers.getField(story, "player");
+        assertTrue(player.getPlayWhenReady());
+
+        controller.pause().stop();
+        assertFalse(player.getPlayWhenReady());
+        controller.restart().start().resume();
+        idle();
+        assertTrue(player.getPlayWhenReady());
+        assertEquals(View.GONE, story.ivPlay.getVisibility());
+    }
+
     /** A clip of one second as the frame adder returns it. */
     private void add(CustomStoryActivity story, String name, boolean isFrame, String title) throws Exception {
         File clip = ffmpeg(new File(AppConstants.videosDir, name), "-f", "lavfi", "-i", "testsrc=duration=1:size=64x48:rate=5", "-pix_fmt", "yuv420p");
@@ -106,6 +133,40 @@ public class StoryEditorTest {
         }
         shadowOf(story).receiveResult(adder, Activity.RESULT_OK, result);
         idle();
+    }
+
+    /** The frame page's gallery answers with the given pick. */
+    private static void pick(AddFrameAndTitleActivity adder, AllImageVideoModel media) {
+        adder.frameFragment.getView().findViewById(R.id.llGallery).performClick();
+        idle();
+        ArrayList<AllImageVideoModel> list = new ArrayList<>();
+        list.add(media);
+        shadowOf(adder).receiveResult(shadowOf(adder).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("list", list));
+    }
+
+    /** One photo still makes a slideshow, and save exports it when a video picked next was not trimmed. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onePhotoMakesASlideshowThatOutlastsACancelledTrim() throws Exception {
+        AddFrameAndTitleActivity adder = start(AddFrameAndTitleActivity.class, null);
+        View page = adder.frameFragment.getView();
+        File photo = ffmpeg(new File(new File(AppConstants.storyboardDir).getParentFile(), "DCIM/one.jpg"),
+                "-f", "lavfi", "-i", "color=c=red:s=360x240", "-frames:v", "1");
+        pick(adder, new AllImageVideoModel(false, true, photo, photo.getPath()));
+        View loading = page.findViewById(R.id.rlLoading);
+        await(() -> loading.getVisibility() == View.GONE);
+        List<String> frames = Files.readAllLines(new File(AppConstants.animMakerFilePath).toPath());
+        assertFalse(frames.toString(), frames.contains("file 'null'"));
+
+        File clip = new File(AppConstants.videosDir, "untrimmed.mp4");
+        pick(adder, new AllImageVideoModel(true, false, clip, clip.getPath()));
+        Intent trim = shadowOf(adder).getNextStartedActivity();
+        assertEquals(VideoTrimActivity.class.getName(), trim.getComponent().getClassName());
+        shadowOf(adder).receiveResult(trim, Activity.RESULT_CANCELED, null);
+        page.findViewById(R.id.ivSave).performClick();
+        await(adder::isFinishing);
+        assertEquals("video", streams(new File(shadowOf(adder).getResultIntent().getStringExtra("videoPath"))));
     }
 
     @Test

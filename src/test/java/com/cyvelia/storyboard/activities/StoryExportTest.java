@@ -15,14 +15,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.room.Room;
+
 import com.cyvelia.storyboard.R;
 import com.cyvelia.storyboard.datalayers.model.AllImageVideoModel;
 import com.cyvelia.storyboard.datalayers.model.StoryData;
+import com.cyvelia.storyboard.datalayers.storage.database.VideoDatabase;
 import com.cyvelia.storyboard.notification.service.ForegroundService;
 import com.cyvelia.storyboard.utils.AppConstants;
 import com.cyvelia.storyboard.utils.MediaUtils;
@@ -36,8 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,6 +106,44 @@ public class StoryExportTest {
         Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals(video.getName(), done.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Video created successfully", done.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    /** A render that fails keeps the queued story and its files, and the next start renders it. */
+    @Test
+    public void failedRenderKeepsTheJobForTheNextStart() throws Exception {
+        File clip = ffmpeg(new File(photos, "DCIM/one.mp4"), "-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p");
+        File broken = new File(photos, "DCIM/two.mp4");
+        File music = new File(photos, "Music/broken.mp3");
+        Files.write(broken.toPath(), "no video".getBytes());
+        music.getParentFile().mkdirs();
+        Files.write(music.toPath(), "no music".getBytes());
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(music.getPath()), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        ArrayList<StoryData> list = new ArrayList<>(Arrays.asList(new StoryData(clip.getPath(), false, 1000), new StoryData(broken.getPath(), false, 1000)));
+        Robolectric.buildActivity(VideoMagreActivity.class, new Intent(app, VideoMagreActivity.class)
+                .putExtra("list", list).putExtra("audioPath", music.getPath())).setup();
+        idle();
+        VideoDatabase db = Room.databaseBuilder(app, VideoDatabase.class, "storyboard_db").allowMainThreadQueries().build();
+        long since = System.currentTimeMillis() - 1000;
+        File folder = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
+        FileFilter made = file -> file.getName().startsWith("Video_") && file.lastModified() >= since;
+
+        // The broken clip fails the first pass; once it is mended, the broken music fails the second.
+        for (File mended : new File[]{broken, null}) {
+            ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
+            await(() -> shadowOf(service).isStoppedBySelf());
+            assertEquals(1, db.daoAccess().fetchAllData().size());
+            assertTrue(clip.exists() && broken.exists() && music.exists());
+            assertEquals(0, folder.listFiles(made).length);
+            if (mended != null) {
+                ffmpeg(mended, "-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p");
+            }
+        }
+        ffmpeg(new File(photos, "Music/tune.mp3"), "-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-ac", "2").renameTo(music);
+        ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
+        await(() -> shadowOf(service).isStoppedBySelf());
+        assertEquals(0, db.daoAccess().fetchAllData().size());
+        assertEquals(1, folder.listFiles(made).length);
+        assertTrue(!clip.exists() && !broken.exists());
     }
 
     private CustomStoryActivity buildStory() throws Exception {

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.cyvelia.storyboard.R;
 import com.cyvelia.storyboard.activities.AddFrameAndTitleActivity;
+import com.cyvelia.storyboard.utils.AppConstants;
 import com.skydoves.colorpickerview.ColorPickerView;
 import com.skydoves.colorpickerview.listeners.ColorListener;
 
@@ -32,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,11 +48,13 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class TitleFragmentTest {
 
+    private ActivityController<AddFrameAndTitleActivity> controller;
     private TitleFragment title;
 
     @Before
     public void setUp() {
-        AddFrameAndTitleActivity activity = Robolectric.buildActivity(AddFrameAndTitleActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AddFrameAndTitleActivity.class).setup();
+        AddFrameAndTitleActivity activity = controller.get();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof TitleFragment) {
                 title = (TitleFragment) fragment;
@@ -150,6 +156,23 @@ public class TitleFragmentTest {
         tap(title.ivRound);
         idle(100);
         assertEquals(View.VISIBLE, title.ivPlay.getVisibility());
+    }
+
+    /** The user leaves while the title encodes; the encode's end finds no screen to return to. */
+    @Test
+    public void anEncodeEndingAfterTheEditorClosedIsDropped() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.storagePermissions);
+        title.edtTitle.setText("Hi");
+        idle(1500);
+        tap(title.tvAnimation);
+        tap(title.getView().findViewById(R.id.ivTyper));
+        waitFor(() -> title.ivPlay.getVisibility() == View.VISIBLE, "the typer never ended");
+        tap(title.getView().findViewById(R.id.ivSave));
+        waitFor(() -> ((AsyncTask<?, ?, ?>) title.concatTask).getStatus() == AsyncTask.Status.FINISHED,
+                "the encode never started", 10);
+        controller.pause().stop().destroy();
+        // Success clears concatTask, failure isSaving.
+        waitFor(() -> title.concatTask == null || !title.isSaving, "the encode never ended", 10);
     }
 
     private void pickColour(int colour) {

@@ -164,13 +164,19 @@ public class ForegroundService extends Service {
                     notificationManager.cancel(1);
                     Log.e("error", s);
                     Log.e("error", s);
-
-
+                    // The job's row and files stay; the next start of the service renders it again.
+                    stopForeground(true);
+                    stopSelf();
                 }
 
+                // With no audio path, the silent video is the final file. Otherwise it goes
+                // through mergeAudio.
                 @Override
                 public void onSuccess(String s) {
-
+                    if (TextUtils.isEmpty(audioPath))
+                        finishProcess(finalVideoPath);
+                    else
+                        mergeAudio();
                 }
 
                 @Override
@@ -179,15 +185,8 @@ public class ForegroundService extends Service {
                     setProgressData(s);
                 }
 
-                // This runs after the command ends, whichever of onSuccess or onFailure came
-                // first. With no audio path, the silent video is the final file. Otherwise it goes
-                // through mergeAudio.
                 @Override
                 public void onFinish() {
-                    if (TextUtils.isEmpty(audioPath))
-                        finishProcess(finalVideoPath);
-                    else
-                        mergeAudio();
                 }
 
                 @Override
@@ -209,13 +208,17 @@ public class ForegroundService extends Service {
                     sendBroadcastForcomplete();
                     notificationManager.cancel(1);
                     Log.e("error", s);
-
-
+                    stopForeground(true);
+                    stopSelf();
                 }
 
                 @Override
                 public void onSuccess(String s) {
                     Log.e("onSuccess", "onSuccess");
+                    // The silent intermediate video is removed once the audio merge succeeds. The
+                    // merged file at finalVideoPath1 becomes the result.
+                    new File(finalVideoPath).delete();
+                    finishProcess(finalVideoPath1);
                 }
 
                 @Override
@@ -226,10 +229,6 @@ public class ForegroundService extends Service {
 
                 @Override
                 public void onFinish() {
-                    // The silent intermediate video is removed once the audio merge ends. The
-                    // merged file at finalVideoPath1 becomes the result.
-                    new File(finalVideoPath).delete();
-                    finishProcess(finalVideoPath1);
                 }
 
                 @Override
@@ -294,6 +293,9 @@ public class ForegroundService extends Service {
                 public void onFailure(String message) {
                     super.onFailure(message);
                     DebugLog.log("audioMergeonFailure", message);
+                    sendBroadcastForcomplete();
+                    stopForeground(true);
+                    stopSelf();
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
@@ -453,14 +455,14 @@ public class ForegroundService extends Service {
             // Elapsed time is in milliseconds and totalDuration in seconds, so the ratio is
             // already a thousand times the fraction, and dividing by 10 makes it a percentage. For
             // example, 5000 ms into a 20 s video gives 5000 / 20 = 250, then 25%. A totalDuration
-            // of zero throws ArithmeticException, which the ParseException catch does not handle.
+            // of zero throws ArithmeticException, and that line shows no progress.
             int percentage = (int) ((long) currentProgressDuration / totalDuration) / 10;
             if (percentage <= 100) {
                 progress = percentage;
                 setContentProgress(100, percentage);
                 sendBroadcastForProgress();
             }
-        } catch (ParseException e) {
+        } catch (ParseException | ArithmeticException e) {
             e.printStackTrace();
         }
     }
