@@ -144,6 +144,9 @@ public class StoryExportTest {
         assertEquals(0, db.daoAccess().fetchAllData().size());
         assertEquals(1, folder.listFiles(made).length);
         assertTrue(!clip.exists() && !broken.exists());
+        // The silent video of the failed music pass goes with the home screen's clean-up.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(0, new File(AppConstants.tempVideoDir).listFiles(made).length);
     }
 
     private CustomStoryActivity buildStory() throws Exception {
