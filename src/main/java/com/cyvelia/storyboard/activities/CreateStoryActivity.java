@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.view.View;
@@ -44,7 +45,7 @@ public class CreateStoryActivity extends BaseActivity {
     private void initUi() {
         setupToolbar();
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
     }
@@ -54,7 +55,7 @@ public class CreateStoryActivity extends BaseActivity {
         setSupportActionBar(tbMain);
         SpannableString title=new SpannableString(getString(R.string.create_video_story));
         // Highlights part of the title in the accent color
-        title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorAccent)), 13, 18, 33);
+        title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorAccent)), 13, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvToolbarTitle.setText(title);
 
 

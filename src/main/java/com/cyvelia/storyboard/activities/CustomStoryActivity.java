@@ -330,7 +330,7 @@ public class CustomStoryActivity extends BaseActivity implements OnCompleteListe
         // Both branches must give equal URIs for the same path, since removal finds clips with
         // videoUris.indexOf. The FileProvider authority must match the provider declared for the
         // app.
-        if(Build.VERSION.SDK_INT >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.cyvelia.storyboard.provider", file);
         } else {
             uri = Uri.fromFile(file);
