@@ -15,7 +15,6 @@ import butterknife.OnClick;
 import com.cyvelia.storyboard.R;
 import com.cyvelia.storyboard.adapter.AdCategoryAdapter;
 import com.cyvelia.storyboard.callback.OnCompleteListener;
-import com.cyvelia.storyboard.datalayers.model.AdData;
 import com.cyvelia.storyboard.datalayers.model.AdDataResponse;
 import com.cyvelia.storyboard.datalayers.model.AdsOfThisCategory;
 import com.cyvelia.storyboard.datalayers.serverad.OnAdLoaded;
@@ -104,7 +103,7 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
                 adResponse = new Gson().fromJson(adJson, AdDataResponse.class);
                 // Only the first data entry's ads are shown. A missing or empty data list throws
                 // here.
-                ads = ((AdData) adResponse.getData().get(0)).getAdsOfThisCategory();
+                ads = adResponse.getData().get(0).getAdsOfThisCategory();
                 // With no ads, the please-wait message gives way to a no-ads one.
                 if (ads.size() > 0) {
                     showAds();

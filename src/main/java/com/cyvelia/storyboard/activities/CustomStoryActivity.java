@@ -149,7 +149,7 @@ public class CustomStoryActivity extends BaseActivity implements OnCompleteListe
 
         player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         playerView = new SimpleExoPlayerView(this);
-        playerView = (SimpleExoPlayerView) findViewById(R.id.player);
+        playerView = findViewById(R.id.player);
 
         // No transport controls are shown; playback is toggled by tapping ivPlay or rlVideoView.
         playerView.setUseController(false);

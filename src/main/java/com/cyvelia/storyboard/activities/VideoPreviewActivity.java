@@ -82,7 +82,7 @@ public class VideoPreviewActivity extends BaseActivity implements OnCompleteList
                 new DefaultTrackSelector(videoTrackSelectionFactory);
         player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         playerView = new SimpleExoPlayerView(this);
-        playerView = (SimpleExoPlayerView) findViewById(R.id.player);
+        playerView = findViewById(R.id.player);
         playerView.setUseController(false);
         playerView.requestFocus();
         playerView.setPlayer(player);

@@ -87,9 +87,9 @@ public abstract class AdCategoryAdapter extends RecyclerView.Adapter {
          */
         public AdViewHolder(View view) {
             super(view);
-            icon = (AppCompatImageView) view.findViewById(R.id.ivAdvAppIcon);
-            appName = (AppCompatTextView) view.findViewById(R.id.tvAdvAppName);
-            downloadButton = (AppCompatTextView) view.findViewById(R.id.tvBtnDownLoad);
+            icon = view.findViewById(R.id.ivAdvAppIcon);
+            appName = view.findViewById(R.id.tvAdvAppName);
+            downloadButton = view.findViewById(R.id.tvBtnDownLoad);
         }
     }
 

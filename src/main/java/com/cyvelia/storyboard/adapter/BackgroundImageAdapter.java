@@ -112,7 +112,7 @@ public abstract class BackgroundImageAdapter extends RecyclerView.Adapter {
 
         BackgroundImageViewHolder(View view) {
             super(view);
-            preview = (AppCompatImageView) view.findViewById(R.id.ivPreview);
+            preview = view.findViewById(R.id.ivPreview);
             previewLayout = view.findViewById(R.id.llPreview);
         }
     }

@@ -110,7 +110,7 @@ public abstract class BackgroundListAdapter extends RecyclerView.Adapter {
 
         BackgroundListViewHolder(View view) {
             super(view);
-            preview = (AppCompatImageView) view.findViewById(R.id.ivPreview);
+            preview = view.findViewById(R.id.ivPreview);
             previewLayout = view.findViewById(R.id.llPreview);
         }
     }
