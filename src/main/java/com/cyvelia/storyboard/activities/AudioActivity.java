@@ -119,7 +119,7 @@ public class AudioActivity extends BaseActivity implements OnCompleteListener {
             }
 
             @Override
-            public void onMusicChecked(int position, MusicModel item, RadioButton ivSelected) {
+            public void onMusicChecked(int position, MusicModel item, RadioButton radioButton) {
 
                 // Single choice: the tapped row becomes selected and the others are cleared. Its
                 // name and path are kept for Done.

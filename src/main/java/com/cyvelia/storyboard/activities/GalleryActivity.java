@@ -473,10 +473,10 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
         rvFolderList.clearAnimation();
         llFolderView.setVisibility(View.GONE);
         rvFolderList.startAnimation(animation);
-        ValueAnimator from_to = ValueAnimator.ofInt(90, 270);
-        from_to.setDuration(250);
-        from_to.addUpdateListener(this::updateIconCollapse);
-        from_to.start();
+        ValueAnimator iconRotation = ValueAnimator.ofInt(90, 270);
+        iconRotation.setDuration(250);
+        iconRotation.addUpdateListener(this::updateIconCollapse);
+        iconRotation.start();
     }
 
     private void updateIconCollapse(ValueAnimator va) {
@@ -492,10 +492,10 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
         rvFolderList.startAnimation(animation);
         // This is the reverse of the collapse turn: 270 back to 90 degrees in 250 ms, matching the
         // list's enter animation.
-        ValueAnimator from_to = ValueAnimator.ofInt(270, 90);
-        from_to.setDuration(250);
-        from_to.addUpdateListener(this::updateIconExpand);
-        from_to.start();
+        ValueAnimator iconRotation = ValueAnimator.ofInt(270, 90);
+        iconRotation.setDuration(250);
+        iconRotation.addUpdateListener(this::updateIconExpand);
+        iconRotation.start();
     }
 
     private void updateIconExpand(ValueAnimator va) {

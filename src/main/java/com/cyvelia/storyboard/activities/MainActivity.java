@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
      */
     private void initComponents() {
         startServiceIfNotRunning(NotificationService.class);
-        initConsentManager();
+        checkForAppUpdate();
         database = Room.databaseBuilder(getApplicationContext(), VideoDatabase.class,
                 "storyboard_db").fallbackToDestructiveMigration().allowMainThreadQueries().build();
         loadAd();
@@ -244,12 +244,12 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
             }
 
             @Override
-            public void onDrawerSlide(View view, float v) {
-                super.onDrawerSlide(view, v);
+            public void onDrawerSlide(View view, float slideOffset) {
+                super.onDrawerSlide(view, slideOffset);
                 // The offset runs from 0 (closed) to 1 (open), so the menu is built once the
                 // drawer is more than 60% open. The empty-container check stops repeated slide
                 // events from building it twice.
-                if (v > 0.6) {
+                if (slideOffset > 0.6) {
                     if (linearLayout.getChildCount() == 0) {
                         buildMenuItems();
                         viewAnimator.showMenuContent();
@@ -416,10 +416,10 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
      */
     private void deleteCachedFiles() {
         new File(AppConstants.videosDir).delete();
-        File file = new File(AppConstants.tempVideoDir);
-        if (file.listFiles() != null) {
-            for (File file1 : file.listFiles()) {
-                file1.delete();
+        File tempVideoDir = new File(AppConstants.tempVideoDir);
+        if (tempVideoDir.listFiles() != null) {
+            for (File tempVideo : tempVideoDir.listFiles()) {
+                tempVideo.delete();
             }
         }
     }
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
         }
     }
 
-    private void initConsentManager() {
+    private void checkForAppUpdate() {
         ConsentManager consentManager = new ConsentManager(this);
         // Stays null if the package lookup fails, and is passed on as null.
         PackageInfo packageInfo = null;
@@ -463,19 +463,19 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        consentManager.checkForUpdate(packageInfo, (info, message, details, isUpdateAvailable) -> onConsentResult(info, message, details, isUpdateAvailable));
+        consentManager.checkForUpdate(packageInfo, (info, message, details, isUpdateAvailable) -> onUpdateCheckResult(info, message, details, isUpdateAvailable));
     }
 
-    private void onConsentResult(PackageInfo info, String message, String details, boolean isUpdateAvailable) {
+    private void onUpdateCheckResult(PackageInfo info, String message, String details, boolean isUpdateAvailable) {
         if (isUpdateAvailable) {
-            DialogHelper.showAppUpdateDialog(this, message, view -> onExitDialogConfirmed(view));
+            DialogHelper.showAppUpdateDialog(this, message, view -> onUpdateDialogConfirmed(view));
         }
     }
 
     /**
      * Confirming the update dialog opens the store listing and closes this screen.
      */
-    private void onExitDialogConfirmed(View view) {
+    private void onUpdateDialogConfirmed(View view) {
         MediaUtils.openInPlayStore(this);
         finish();
     }

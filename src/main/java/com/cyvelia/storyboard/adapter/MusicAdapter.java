@@ -54,7 +54,7 @@ public abstract class MusicAdapter extends RecyclerView.Adapter {
         final MusicModel musicModel = musics.get(position);
         // Clearing the listener first stops setChecked below from firing onMusicChecked while a
         // recycled row is being restored.
-        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.radioButton.setOnCheckedChangeListener(null);
         holder.nameText.setText(musicModel.getAudio());
 
         // The pause icon shows while isAudioPlayPause is true, the play icon otherwise.
@@ -65,14 +65,14 @@ public abstract class MusicAdapter extends RecyclerView.Adapter {
 
 
         // The checked state comes only from isSelect, so a recycled row shows this item's state.
-        holder.checkBox.setChecked(musicModel.isSelect());
+        holder.radioButton.setChecked(musicModel.isSelect());
 
         holder.row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Tapping the row flips the button. This fires the change listener set below, just
                 // as a direct tap does.
-                holder.checkBox.setChecked(!holder.checkBox.isChecked());
+                holder.radioButton.setChecked(!holder.radioButton.isChecked());
             }
         });
 
@@ -85,10 +85,10 @@ public abstract class MusicAdapter extends RecyclerView.Adapter {
 
         // Fires on both checking and unchecking. The new state is not passed, so the callback
         // reads it from the button.
-        holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        holder.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                onMusicChecked(position, musicModel, holder.checkBox);
+                onMusicChecked(position, musicModel, holder.radioButton);
             }
         });
     }
@@ -105,12 +105,12 @@ public abstract class MusicAdapter extends RecyclerView.Adapter {
     /**
      * Receives the button itself, so a subclass can read or reset its state.
      */
-    public abstract void onMusicChecked(int position, MusicModel musicModel, RadioButton checkBox);
+    public abstract void onMusicChecked(int position, MusicModel musicModel, RadioButton radioButton);
 
 
     public class MusicViewHolder extends RecyclerView.ViewHolder {
 
-        AppCompatRadioButton checkBox;
+        AppCompatRadioButton radioButton;
         RelativeLayout row;
         ImageView playIcon;
         AppCompatTextView nameText;
@@ -123,7 +123,7 @@ public abstract class MusicAdapter extends RecyclerView.Adapter {
             super(convertView);
 
             row = convertView.findViewById(R.id.rlAudio);
-            checkBox = convertView.findViewById(R.id.rbMusicselect);
+            radioButton = convertView.findViewById(R.id.rbMusicselect);
             nameText = convertView.findViewById(R.id.tvAudioName);
             playIcon = convertView.findViewById(R.id.icPlayMusic);
         }
