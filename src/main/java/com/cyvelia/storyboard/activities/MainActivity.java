@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
     @BindView(R.id.ivDelete)
     AppCompatImageView ivDelete;
     @BindView(R.id.left_drawer)
-    LinearLayout linearLayout;
+    LinearLayout leftDrawer;
     @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
     @BindView(R.id.rlAds)
@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/mregular.ttf");
             collapsingToolbarLayout.setExpandedTitleTypeface(typeface);
             collapsingToolbarLayout.setCollapsedTitleTypeface(typeface);
-        linearLayout.setOnClickListener(view -> closeDrawer(view));
+        leftDrawer.setOnClickListener(view -> closeDrawer(view));
     }
 
     private void closeDrawer(View view) {
@@ -239,8 +239,8 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
                 super.onDrawerClosed((view));
                 // Emptying the container lets onDrawerSlide rebuild the menu the next time the
                 // drawer opens.
-                linearLayout.removeAllViews();
-                linearLayout.invalidate();
+                leftDrawer.removeAllViews();
+                leftDrawer.invalidate();
             }
 
             @Override
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
                 // drawer is more than 60% open. The empty-container check stops repeated slide
                 // events from building it twice.
                 if (slideOffset > 0.6) {
-                    if (linearLayout.getChildCount() == 0) {
+                    if (leftDrawer.getChildCount() == 0) {
                         buildMenuItems();
                         viewAnimator.showMenuContent();
                     }
@@ -629,7 +629,7 @@ public class MainActivity extends BaseActivity implements OnCompleteListener, On
 
     @Override
     public void addViewToContainer(View view) {
-        linearLayout.addView(view);
+        leftDrawer.addView(view);
     }
 
     @Override

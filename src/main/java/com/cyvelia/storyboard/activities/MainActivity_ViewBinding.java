@@ -69,7 +69,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.left_drawer, "field 'linearLayout'", LinearLayout.class);
+    target.leftDrawer = Utils.findRequiredViewAsType(source, R.id.left_drawer, "field 'leftDrawer'", LinearLayout.class);
     target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
     target.tbMain = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'tbMain'", Toolbar.class);
     target.rlAds = Utils.findRequiredViewAsType(source, R.id.rlAds, "field 'rlAds'", RelativeLayout.class);
@@ -89,7 +89,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.tvToolbarTitle = null;
     target.ivAppCenter = null;
     target.ivDelete = null;
-    target.linearLayout = null;
+    target.leftDrawer = null;
     target.drawerLayout = null;
     target.tbMain = null;
     target.rlAds = null;
