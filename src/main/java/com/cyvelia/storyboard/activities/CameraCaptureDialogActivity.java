@@ -102,7 +102,7 @@ public class CameraCaptureDialogActivity extends BaseActivity implements OnPageS
     }
 
     @Override
-    public void onPageSelected2(int pos) {
+    public void onSelectedItemRemoved(int pos) {
         // pos must be a valid index into selectedItems. The removed item's type loses one count.
         if (selectedItems.remove(pos).isVideo()) videoCount--; else imageCount--;
         updateSelectionView();

@@ -286,7 +286,7 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
 
 
     @Override
-    public void onPageSelected2(int index) {
+    public void onSelectedItemRemoved(int index) {
         // index is a position in the picked list, not in a gallery tab.
         removeSelection(index);
     }

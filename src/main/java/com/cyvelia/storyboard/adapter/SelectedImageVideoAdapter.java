@@ -58,14 +58,14 @@ public class SelectedImageVideoAdapter extends RecyclerView.Adapter {
             // Loads getVideoPath into the preview, with request options built around
             // ic_picture_placeholde.
             Glide.with(context).setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.ic_picture_placeholde)).load(model.getVideoPath()).into(holder.ivGalleryPlaceholder);
-            // Delete reports the position captured at bind time through onPageSelected2, so
+            // Delete reports the position captured at bind time through onSelectedItemRemoved, so
             // listener must be non-null.
             holder.ivDelete.setOnClickListener((view) -> onDeleteClick(position, view));
         }
     }
 
     private void onDeleteClick(int position, View view) {
-        listener.onPageSelected2(position);
+        listener.onSelectedItemRemoved(position);
     }
 
 

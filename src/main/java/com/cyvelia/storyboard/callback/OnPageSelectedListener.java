@@ -2,7 +2,7 @@ package com.cyvelia.storyboard.callback;
 
 public interface OnPageSelectedListener {
     /**
-     * Receives the index of the page that became selected.
+     * Receives the position of the picked item whose delete button was tapped.
      */
-    void onPageSelected2(int position);
+    void onSelectedItemRemoved(int position);
 }
