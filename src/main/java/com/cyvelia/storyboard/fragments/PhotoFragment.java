@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -100,7 +99,7 @@ public class PhotoFragment extends Fragment implements OnSizeChangeListener
   public void loadPhotos(int maxSizeForImage)
   {
     // The progress bar is looked up in the host activity's layout, not in this fragment's.
-    LoadMediaTask loadMediaTask = new LoadMediaTask((ProgressBar) getActivity().findViewById(R.id.pbProgress), "photos", "data", maxSizeForImage)
+    LoadMediaTask loadMediaTask = new LoadMediaTask(getActivity().findViewById(R.id.pbProgress), "photos", "data", maxSizeForImage)
     {
       @Override
       protected void onPostExecute(ArrayList<AllImageVideoModel> object)
