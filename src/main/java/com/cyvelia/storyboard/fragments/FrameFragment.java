@@ -842,9 +842,7 @@ public class FrameFragment extends Fragment {
         commands.add("24");
         commands.add("-shortest");
         commands.add(finalVideoPath);
-        String[] cmds = commands.toArray(new String[commands.size()]);
-
-        runOverlayCommand(cmds);
+        runOverlayCommand(commands.toArray(new String[commands.size()]));
     }
 
     private void runOverlayCommand(String[] commands) {
@@ -972,8 +970,7 @@ public class FrameFragment extends Fragment {
                         Bitmap original = MediaUtils.loadRotatedBitmap(imagePaths.get(i));
                         if (original != null) {
                             Bitmap frameBitmap1 = MediaUtils.centerCropBitmap(original, AppConstants.highResWidth, AppConstants.lowResWidth);
-                            Bitmap frameBitmap2 = MediaUtils.fitWithBlurredBackground(original, frameBitmap1, AppConstants.highResWidth, AppConstants.lowResWidth);
-                            frameBitmap = frameBitmap2;
+                            frameBitmap = MediaUtils.fitWithBlurredBackground(original, frameBitmap1, AppConstants.highResWidth, AppConstants.lowResWidth);
                             frameBitmap1.recycle();
                             original.recycle();
                             System.gc();
@@ -986,16 +983,14 @@ public class FrameFragment extends Fragment {
                             Bitmap original = MediaUtils.loadRotatedBitmap(imagePaths.get(i));
                             if (original != null) {
                                 Bitmap nextFrameBitmap1 = MediaUtils.centerCropBitmap(original, AppConstants.highResWidth, AppConstants.lowResWidth);
-                                Bitmap nextFrameBitmap2 = MediaUtils.fitWithBlurredBackground(original, nextFrameBitmap1, AppConstants.highResWidth, AppConstants.lowResWidth);
-                                frameBitmap = nextFrameBitmap2;
+                                frameBitmap = MediaUtils.fitWithBlurredBackground(original, nextFrameBitmap1, AppConstants.highResWidth, AppConstants.lowResWidth);
                             }
 
                         } else {
                             Bitmap original = MediaUtils.loadRotatedBitmap(imagePaths.get(i));
                             if (original != null) {
                                 Bitmap frameBitmap1 = MediaUtils.centerCropBitmap(original, AppConstants.highResWidth, AppConstants.lowResWidth);
-                                Bitmap frameBitmap2 = MediaUtils.fitWithBlurredBackground(original, frameBitmap1, AppConstants.highResWidth, AppConstants.lowResWidth);
-                                nextFrameBitmap = frameBitmap2;
+                                nextFrameBitmap = MediaUtils.fitWithBlurredBackground(original, frameBitmap1, AppConstants.highResWidth, AppConstants.lowResWidth);
                                 frameBitmap1.recycle();
                                 original.recycle();
                                 frameBitmap = nextFrameBitmap;
@@ -1009,8 +1004,7 @@ public class FrameFragment extends Fragment {
                         Bitmap original = MediaUtils.loadRotatedBitmap(imagePaths.get(Math.min(i + 1, imagePaths.size() - 1)));
                         if (original != null) {
                             Bitmap frameBitmap1 = MediaUtils.centerCropBitmap(original, AppConstants.highResWidth, AppConstants.lowResWidth);
-                            Bitmap frameBitmap2 = MediaUtils.fitWithBlurredBackground(original, frameBitmap1, AppConstants.highResWidth, AppConstants.lowResWidth);
-                            nextFrameBitmap = frameBitmap2;
+                            nextFrameBitmap = MediaUtils.fitWithBlurredBackground(original, frameBitmap1, AppConstants.highResWidth, AppConstants.lowResWidth);
                             frameBitmap1.recycle();
                             original.recycle();
                             System.gc();
@@ -1174,9 +1168,7 @@ public class FrameFragment extends Fragment {
             commands.add("-shortest");
             commands.add(photoVideoPath);
 
-            String[] cmds = commands.toArray(new String[commands.size()]);
-
-            return cmds;
+            return commands.toArray(new String[commands.size()]);
 
         }
 

@@ -2549,8 +2549,7 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
         // layout pass, or 0 if the view has never been laid out. W is 1% of that width: at 400 px,
         // W is 4 and the -35 keyframe moves the text 140 px left. With a width of 0 the text
         // doesn't move sideways and only the rotation shows.
-        int w1 = tvAnotherAnim.getWidth();
-        float W = (float) (w1 / 100.0);
+        float W = (float) (tvAnotherAnim.getWidth() / 100.0);
 
         AnimatorSet bouncer = new AnimatorSet();
         // translationX has 8 values, so steps of about 143 ms. Rotation has 7 values, so steps of
