@@ -806,7 +806,7 @@ public class FrameFragment extends Fragment {
         Log.e("videoFilePath", videoFilePath);
         rlLoading.setVisibility(View.VISIBLE);
         // One ffmpeg thread per available processor.
-        int nb_threads = Runtime.getRuntime().availableProcessors();
+        int threadCount = Runtime.getRuntime().availableProcessors();
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         String outputName = "/Video_" + timeStamp + ".mp4";
 
@@ -825,7 +825,7 @@ public class FrameFragment extends Fragment {
         // is built. Both callers save the captured title first.
         commands.add(imagePath);
         commands.add("-threads");
-        commands.add(nb_threads + "");
+        commands.add(threadCount + "");
         commands.add("-filter_complex");
         // Input 1, the captured title PNG, is scaled to highResWidth by lowResWidth and labelled
         // [b], then drawn on input 0 at the top-left corner.
@@ -969,9 +969,9 @@ public class FrameFragment extends Fragment {
                     if (i == 0) {
                         Bitmap original = MediaUtils.loadRotatedBitmap(imagePaths.get(i));
                         if (original != null) {
-                            Bitmap frameBitmap1 = MediaUtils.centerCropBitmap(original, AppConstants.highResWidth, AppConstants.lowResWidth);
-                            frameBitmap = MediaUtils.fitWithBlurredBackground(original, frameBitmap1, AppConstants.highResWidth, AppConstants.lowResWidth);
-                            frameBitmap1.recycle();
+                            Bitmap cropped = MediaUtils.centerCropBitmap(original, AppConstants.highResWidth, AppConstants.lowResWidth);
+                            frameBitmap = MediaUtils.fitWithBlurredBackground(original, cropped, AppConstants.highResWidth, AppConstants.lowResWidth);
+                            cropped.recycle();
                             original.recycle();
                             System.gc();
                         }
@@ -982,16 +982,16 @@ public class FrameFragment extends Fragment {
                         if (nextFrameBitmap != null && !nextFrameBitmap.isRecycled()) {
                             Bitmap original = MediaUtils.loadRotatedBitmap(imagePaths.get(i));
                             if (original != null) {
-                                Bitmap nextFrameBitmap1 = MediaUtils.centerCropBitmap(original, AppConstants.highResWidth, AppConstants.lowResWidth);
-                                frameBitmap = MediaUtils.fitWithBlurredBackground(original, nextFrameBitmap1, AppConstants.highResWidth, AppConstants.lowResWidth);
+                                Bitmap cropped = MediaUtils.centerCropBitmap(original, AppConstants.highResWidth, AppConstants.lowResWidth);
+                                frameBitmap = MediaUtils.fitWithBlurredBackground(original, cropped, AppConstants.highResWidth, AppConstants.lowResWidth);
                             }
 
                         } else {
                             Bitmap original = MediaUtils.loadRotatedBitmap(imagePaths.get(i));
                             if (original != null) {
-                                Bitmap frameBitmap1 = MediaUtils.centerCropBitmap(original, AppConstants.highResWidth, AppConstants.lowResWidth);
-                                nextFrameBitmap = MediaUtils.fitWithBlurredBackground(original, frameBitmap1, AppConstants.highResWidth, AppConstants.lowResWidth);
-                                frameBitmap1.recycle();
+                                Bitmap cropped = MediaUtils.centerCropBitmap(original, AppConstants.highResWidth, AppConstants.lowResWidth);
+                                nextFrameBitmap = MediaUtils.fitWithBlurredBackground(original, cropped, AppConstants.highResWidth, AppConstants.lowResWidth);
+                                cropped.recycle();
                                 original.recycle();
                                 frameBitmap = nextFrameBitmap;
                             }
@@ -1003,9 +1003,9 @@ public class FrameFragment extends Fragment {
                     if (effectIndex != 0) {
                         Bitmap original = MediaUtils.loadRotatedBitmap(imagePaths.get(Math.min(i + 1, imagePaths.size() - 1)));
                         if (original != null) {
-                            Bitmap frameBitmap1 = MediaUtils.centerCropBitmap(original, AppConstants.highResWidth, AppConstants.lowResWidth);
-                            nextFrameBitmap = MediaUtils.fitWithBlurredBackground(original, frameBitmap1, AppConstants.highResWidth, AppConstants.lowResWidth);
-                            frameBitmap1.recycle();
+                            Bitmap cropped = MediaUtils.centerCropBitmap(original, AppConstants.highResWidth, AppConstants.lowResWidth);
+                            nextFrameBitmap = MediaUtils.fitWithBlurredBackground(original, cropped, AppConstants.highResWidth, AppConstants.lowResWidth);
+                            cropped.recycle();
                             original.recycle();
                             System.gc();
                         }
@@ -1119,7 +1119,7 @@ public class FrameFragment extends Fragment {
             // separate overlay pass.
             loadBlankFrame();
 
-            int nb_threads = Runtime.getRuntime().availableProcessors();
+            int threadCount = Runtime.getRuntime().availableProcessors();
 
 
             // Assigned on the background thread and read later by runFfmpegCommand's success
@@ -1146,7 +1146,7 @@ public class FrameFragment extends Fragment {
             commands.add(AppConstants.framePngFile);
             //options like threads, output type etc.
             commands.add("-threads");
-            commands.add(nb_threads + "");
+            commands.add(threadCount + "");
             //filter videos
             commands.add("-filter_complex");
             commands.add("overlay= 0:0");

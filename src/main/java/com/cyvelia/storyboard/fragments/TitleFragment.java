@@ -260,11 +260,11 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
     /**
      * Frame capture loop used during a render. Each run snapshots rlView, saves it as the next
      * numbered JPEG and posts itself again. It keeps going until
-     * handler.removeCallbacks(save_frame) runs in hideAllTexts or stopProgressTicker. The 10 ms
+     * handler.removeCallbacks(saveFrame) runs in hideAllTexts or stopProgressTicker. The 10 ms
      * delay counts from the end of the previous save, so the real interval is 10 ms plus the time
      * the capture and the write take.
      */
-    Runnable save_frame = new Runnable() {
+    Runnable saveFrame = new Runnable() {
         @Override
         public void run() {
             // Incremented before saving, so the first frame of a render is number 1. After any
@@ -410,11 +410,11 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
 
     private void setupFontList() {
         rvFontType.setHasFixedSize(false);
-        LinearLayoutManager cus_policy_list_layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        rvFontType.setLayoutManager(cus_policy_list_layoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        rvFontType.setLayoutManager(layoutManager);
         // pos is an index into fontFiles, passed straight through to applyFont.
-        FontypeListRecyclerViewAdapter itemAdapters = new FontypeListRecyclerViewAdapter(fontFiles, getActivity(), assets, pos -> onFontSelected(pos));
-        rvFontType.setAdapter(itemAdapters);
+        FontypeListRecyclerViewAdapter fontAdapter = new FontypeListRecyclerViewAdapter(fontFiles, getActivity(), assets, pos -> onFontSelected(pos));
+        rvFontType.setAdapter(fontAdapter);
     }
 
     private void onFontSelected(int pos) {
@@ -1893,9 +1893,9 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
      * are removed first, so a video holds only this run.
      */
     private void renderVideo() {
-        File file1 = new File(animMakerFilePath);
-        if (file1.exists()) {
-            file1.delete();
+        File file = new File(animMakerFilePath);
+        if (file.exists()) {
+            file.delete();
         }
         if (animationType == 0) {
             Toast toast = Toast.makeText(getActivity(), getString(R.string.please_select_anim), Toast.LENGTH_SHORT);
@@ -1916,79 +1916,79 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
 
             case 1:
                 playFallAnim();
-                handler.postDelayed(save_frame, 10);
+                handler.postDelayed(saveFrame, 10);
                 break;
             case 2:
                 playTyperAnim();
-                handler.postDelayed(save_frame, 10);
+                handler.postDelayed(saveFrame, 10);
                 break;
             case 3:
                 playTogetherAnim();
-                handler.postDelayed(save_frame, 10);
+                handler.postDelayed(saveFrame, 10);
                 break;
             case 4:
                 playCrossFadeAnim();
-                handler.postDelayed(save_frame, 10);
+                handler.postDelayed(saveFrame, 10);
                 break;
             case 5:
                 playScaleAnim();
-                handler.postDelayed(save_frame, 10);
+                handler.postDelayed(saveFrame, 10);
                 break;
             case 6:
                 playTranslateAnim();
-                handler.postDelayed(save_frame, 10);
+                handler.postDelayed(saveFrame, 10);
                 break;
             case 7:
                 playSequentialAnim();
-                handler.postDelayed(save_frame, 10);
+                handler.postDelayed(saveFrame, 10);
                 break;
             case 8:
                 playFadedAnim();
-                handler.postDelayed(save_frame, 10);
+                handler.postDelayed(saveFrame, 10);
                 break;
             case 9:
                 playLineAnim();
-                handler.postDelayed(save_frame, 10);
+                handler.postDelayed(saveFrame, 10);
                 break;
             case 10:
                 playRainbowAnim();
-                handler.postDelayed(save_frame, 10);
+                handler.postDelayed(saveFrame, 10);
                 break;
             case 11:
                 playBlinkAnim();
-                handler.postDelayed(save_frame, 10);
+                handler.postDelayed(saveFrame, 10);
                 break;
             case 12:
                 playZoomAnim();
-                handler.postDelayed(save_frame, 10);
+                handler.postDelayed(saveFrame, 10);
                 break;
             case 13:
                 playCenterZoomAnim();
-                handler.postDelayed(save_frame, 10);
+                handler.postDelayed(saveFrame, 10);
                 break;
             case 14:
-                handler.postDelayed(save_frame, 10);
+                handler.postDelayed(saveFrame, 10);
                 playRubberAnim();
                 break;
             case 15:
                 playSlideUpDownAnim();
-                handler.postDelayed(save_frame, 10);
+                handler.postDelayed(saveFrame, 10);
                 break;
             case 16:
-                handler.postDelayed(save_frame, 10);
+                handler.postDelayed(saveFrame, 10);
                 playSwingAnim();
                 break;
             case 17:
-                handler.postDelayed(save_frame, 10);
+                handler.postDelayed(saveFrame, 10);
                 playWobbleAnim();
                 break;
             case 18:
-                handler.postDelayed(save_frame, 10);
+                handler.postDelayed(saveFrame, 10);
                 playBounceAnim();
                 break;
             case 19:
                 playRoundAnim();
-                handler.postDelayed(save_frame, 10);
+                handler.postDelayed(saveFrame, 10);
                 break;
 
         }
@@ -2531,7 +2531,7 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
             if (ivPlay != null) {
                 ivPlay.setVisibility(View.GONE);
             }
-            handler.removeCallbacks(save_frame);
+            handler.removeCallbacks(saveFrame);
             if (concatTask == null) {
                 concatTask = new ConcatTask();
             }
@@ -2546,10 +2546,10 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         tvAnotherAnim.setLayoutParams(layoutParams);
         // Read while the new layout params are still pending, so this is the width from the last
-        // layout pass, or 0 if the view has never been laid out. W is 1% of that width: at 400 px,
-        // W is 4 and the -35 keyframe moves the text 140 px left. With a width of 0 the text
-        // doesn't move sideways and only the rotation shows.
-        float W = (float) (tvAnotherAnim.getWidth() / 100.0);
+        // layout pass, or 0 if the view has never been laid out. onePercent is 1% of that width:
+        // at 400 px, onePercent is 4 and the -35 keyframe moves the text 140 px left. With a width
+        // of 0 the text doesn't move sideways and only the rotation shows.
+        float onePercent = (float) (tvAnotherAnim.getWidth() / 100.0);
 
         AnimatorSet bouncer = new AnimatorSet();
         // translationX has 8 values, so steps of about 143 ms. Rotation has 7 values, so steps of
@@ -2557,7 +2557,7 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
         bouncer.playTogether(
                 ObjectAnimator.ofFloat(tvAnotherAnim, "rotationY", 0f, 0f),
                 ObjectAnimator.ofFloat(tvAnotherAnim, "alpha", 1f, 1f),
-                ObjectAnimator.ofFloat(tvAnotherAnim, "translationX", 0f * W, -35f * W, 30f * W, -25f * W, 20f * W, -10f * W, 0f * W, 0f)
+                ObjectAnimator.ofFloat(tvAnotherAnim, "translationX", 0f * onePercent, -35f * onePercent, 30f * onePercent, -25f * onePercent, 20f * onePercent, -10f * onePercent, 0f * onePercent, 0f)
                 , ObjectAnimator.ofFloat(tvAnotherAnim, "rotation", 0f, -5f, 3f, -3f, 2f, -1f, 0f)
         );
         bouncer.setDuration(1000);
@@ -3232,7 +3232,7 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
      * Lets the host activity stop the capture loop from outside.
      */
     public void stopProgressTicker() {
-        handler.removeCallbacks(save_frame);
+        handler.removeCallbacks(saveFrame);
     }
 
 }
