@@ -96,15 +96,15 @@ public class PhotoFragment extends Fragment implements OnSizeChangeListener
   }
 
   @SuppressLint("StaticFieldLeak")
-  public void loadPhotos(int maxSizeForImage)
+  public void loadPhotos(int folderId)
   {
     // The progress bar is looked up in the host activity's layout, not in this fragment's.
-    LoadMediaTask loadMediaTask = new LoadMediaTask(getActivity().findViewById(R.id.pbProgress), "photos", "data", maxSizeForImage)
+    LoadMediaTask loadMediaTask = new LoadMediaTask(getActivity().findViewById(R.id.pbProgress), "photos", "data", folderId)
     {
       @Override
-      protected void onPostExecute(ArrayList<AllImageVideoModel> object)
+      protected void onPostExecute(ArrayList<AllImageVideoModel> result)
       {
-        onMediaLoaded(object);
+        onMediaLoaded(result);
       }
 
       protected void onMediaLoaded(ArrayList<AllImageVideoModel> models)
@@ -138,7 +138,7 @@ public class PhotoFragment extends Fragment implements OnSizeChangeListener
    * Photos cannot join a selection that holds videos. The user must first confirm discarding them.
    */
   @Override
-  public void onSizeChanged(int position, int type)
+  public void onSizeChanged(int position, int mediaId)
   {
     if (!isSelectionLimitReached())
     {
@@ -207,15 +207,15 @@ public class PhotoFragment extends Fragment implements OnSizeChangeListener
 
       if (((GalleryActivity) getActivity()).selectedIds.contains(model.getId()))
       {
-        List<AllImageVideoModel> allPhotos = ((GalleryActivity) getActivity()).selectedItems;
-        for (AllImageVideoModel test : allPhotos)
+        List<AllImageVideoModel> selectedItems = ((GalleryActivity) getActivity()).selectedItems;
+        for (AllImageVideoModel selectedItem : selectedItems)
         {
-          if (model.getId() == test.getId())
+          if (model.getId() == selectedItem.getId())
           {
             // Replaces the iterated model, wherever a reload has put it. set does not change the
             // list's size, so the for-each iterator stays valid. A photo picked twice is listed
             // twice, but it is one model, so the first match does.
-            models.set(models.indexOf(model), test);
+            models.set(models.indexOf(model), selectedItem);
             break;
           }
         }

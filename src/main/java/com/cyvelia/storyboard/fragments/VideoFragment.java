@@ -90,12 +90,12 @@ public class VideoFragment extends Fragment implements OnSizeChangeListener {
     }
 
     @SuppressLint("StaticFieldLeak")
-    public void loadVideos(int location) {
+    public void loadVideos(int folderId) {
         ProgressBar pbProgress = getActivity().findViewById(R.id.pbProgress);
-        LoadMediaTask loadVideoTask = new LoadMediaTask(pbProgress, "videos", "data", location) {
+        LoadMediaTask loadVideoTask = new LoadMediaTask(pbProgress, "videos", "data", folderId) {
             @Override
-            protected void onPostExecute(ArrayList<AllImageVideoModel> o) {
-                showVideos(o);
+            protected void onPostExecute(ArrayList<AllImageVideoModel> result) {
+                showVideos(result);
             }
 
             protected void showVideos(ArrayList<AllImageVideoModel> mediaList) {
@@ -124,14 +124,14 @@ public class VideoFragment extends Fragment implements OnSizeChangeListener {
         // Items whose selection count is zero get their selected flag cleared. Items whose id is
         // in the activity's selectedIds are replaced, where they stand, by the stored selected
         // copy.
-        for (AllImageVideoModel selectVideo : videos) {
-            if (selectVideo.getSelectionCount() == 0) {
-                selectVideo.setSelected(false);
+        for (AllImageVideoModel video : videos) {
+            if (video.getSelectionCount() == 0) {
+                video.setSelected(false);
             }
-            if (((GalleryActivity) getActivity()).selectedIds.contains(selectVideo.getId())) {
+            if (((GalleryActivity) getActivity()).selectedIds.contains(video.getId())) {
                 for (AllImageVideoModel selectedItem : ((GalleryActivity) getActivity()).selectedItems) {
-                    if (selectVideo.getId() == selectedItem.getId()) {
-                        videos.set(videos.indexOf(selectVideo), selectedItem);
+                    if (video.getId() == selectedItem.getId()) {
+                        videos.set(videos.indexOf(video), selectedItem);
                     }
                 }
             }
@@ -142,7 +142,7 @@ public class VideoFragment extends Fragment implements OnSizeChangeListener {
     }
 
     @Override
-    public void onSizeChanged(int position, int imageId) {
+    public void onSizeChanged(int position, int mediaId) {
         // Only one video may be selected. If images are already selected, the user must confirm
         // discarding them; that clears all selections before the video is selected.
         if (!isSelectionLimitReached()) {
