@@ -276,9 +276,9 @@ public class FrameFragment extends Fragment {
         // dir>/img00.jpg. File.delete removes only empty directories, so files go before their
         // folder and folders go before their parent. Anything nested deeper keeps its folders in
         // place.
-        File tempDir = new File(AppConstants.imagesDir);
-        if (tempDir.exists() && tempDir.listFiles() != null) {
-            for (File subfolder : tempDir.listFiles()) {
+        File imagesDir = new File(AppConstants.imagesDir);
+        if (imagesDir.exists() && imagesDir.listFiles() != null) {
+            for (File subfolder : imagesDir.listFiles()) {
                 if (subfolder.exists() && subfolder.listFiles() != null) {
                     for (File subSubFolder : subfolder.listFiles()) {
                         if (subSubFolder.exists() && subSubFolder.listFiles() != null) {
@@ -351,21 +351,21 @@ public class FrameFragment extends Fragment {
     }
 
     /**
-     * Adds or removes a addRule on RelativeLayout
+     * Adds or removes a rule on RelativeLayout
      *
-     * @param view:    View for which the addRule is changed
-     * @param addRule: Type of addRule to change
-     * @param active:  Whether to add or remove the addRule
+     * @param view:   View for which the rule is changed
+     * @param rule:   Type of rule to change
+     * @param active: Whether to add or remove the rule
      */
-    private void setTitleRule(View view, int addRule, boolean active) {
+    private void setTitleRule(View view, int rule, boolean active) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
         if (active) {
-            layoutParams.addRule(addRule);
+            layoutParams.addRule(rule);
             // Every added rule is recorded so clearTitleRules can remove it later. Removals are
             // not recorded, because clearTitleRules empties the list afterward.
-            titleRuleIds.add(addRule);
+            titleRuleIds.add(rule);
         } else {
-            layoutParams.removeRule(addRule);
+            layoutParams.removeRule(rule);
         }
         view.setLayoutParams(layoutParams);
     }
@@ -541,7 +541,7 @@ public class FrameFragment extends Fragment {
     }
 
     /**
-     * Removes all custom addRule on title view
+     * Removes all custom rules on title view
      */
     private void clearTitleRules() {
         // setTitleRule with active false never touches titleRuleIds, so the list is not modified
@@ -897,9 +897,9 @@ public class FrameFragment extends Fragment {
         }
     }
 
-    private void onExportComplete(String s) {
-        Log.e("result", s);
-        activity.returnFrameResult(s);
+    private void onExportComplete(String videoPath) {
+        Log.e("result", videoPath);
+        activity.returnFrameResult(videoPath);
     }
 
     /**
@@ -1018,18 +1018,18 @@ public class FrameFragment extends Fragment {
                         } else {
                             // Effects from 19 on cut the overlay shape out of the current image and lay it over the next one
                             Bitmap resultBitmap = Bitmap.createBitmap(AppConstants.highResWidth, AppConstants.lowResWidth, Bitmap.Config.ARGB_8888);
-                            Paint paintforEffect20 = new Paint(Paint.ANTI_ALIAS_FLAG);
+                            Paint overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                             // DST_OUT removes the current image wherever the overlay is opaque.
                             // When the result is drawn over the next image, the next image shows
                             // through that shape.
-                            paintforEffect20.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+                            overlayPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
                             Canvas canvas = new Canvas(resultBitmap);
                             canvas.drawBitmap(frameBitmap, 0, 0, paint);
                             // renderOverlay is called here and again on the next line. When it
                             // returns null nothing is drawn, but an empty file is still written
                             // and listed for this frame number.
                             if (frameAnimator.renderOverlay(AppConstants.highResWidth, AppConstants.lowResWidth, frameNum, effectIndex) != null) {
-                                canvas.drawBitmap(frameAnimator.renderOverlay(AppConstants.highResWidth, AppConstants.lowResWidth, frameNum, effectIndex), 0, 0, paintforEffect20);
+                                canvas.drawBitmap(frameAnimator.renderOverlay(AppConstants.highResWidth, AppConstants.lowResWidth, frameNum, effectIndex), 0, 0, overlayPaint);
                                 frame = Bitmap.createBitmap(AppConstants.highResWidth, AppConstants.lowResWidth, Bitmap.Config.ARGB_8888);
                                 Canvas canvas2 = new Canvas(frame);
                                 canvas2.drawBitmap(nextFrameBitmap, 0, 0, null);

@@ -327,9 +327,9 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
         if (!mainDir.exists()) {
             mainDir.mkdir();
         }
-        File tempDir = new File(imagesDir);
-        if (!tempDir.exists()) {
-            tempDir.mkdir();
+        File imageDir = new File(imagesDir);
+        if (!imageDir.exists()) {
+            imageDir.mkdir();
         }
         File dir = new File(frameDir);
         if (!dir.exists()) {
@@ -1577,8 +1577,8 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (ivPlay != null) {
-                    Animation animZoomOut = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in);
-                    animZoomOut.setAnimationListener(new Animation.AnimationListener() {
+                    Animation animZoomIn = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in);
+                    animZoomIn.setAnimationListener(new Animation.AnimationListener() {
 
 
                         @Override
@@ -1606,7 +1606,7 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
                     // The last stage needs both conditions: animRunning turns false in
                     // stopCurrentAnimation, and fadeSkip is set by playTogetherAnim.
                     if (animRunning && !fadeSkip) {
-                        tvAnotherAnim.startAnimation(animZoomOut);
+                        tvAnotherAnim.startAnimation(animZoomIn);
                     }
                 }
             }
@@ -1653,14 +1653,14 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
         // height 100 and bottom padding 8: pivotX = 280 / 2 + 10 = 150 and pivotY = 92. The width
         // term uses integer division before it becomes a float, and both values come from the
         // current layout.
-        float pivotLeft = ((tvAnotherAnim.getWidth() - tvAnotherAnim.getPaddingLeft() - tvAnotherAnim.getPaddingRight()) / 2) + tvAnotherAnim.getPaddingLeft();
-        float pivotBottom = tvAnotherAnim.getHeight() - tvAnotherAnim.getPaddingBottom();
+        float pivotX = ((tvAnotherAnim.getWidth() - tvAnotherAnim.getPaddingLeft() - tvAnotherAnim.getPaddingRight()) / 2) + tvAnotherAnim.getPaddingLeft();
+        float pivotY = tvAnotherAnim.getHeight() - tvAnotherAnim.getPaddingBottom();
         AnimatorSet bouncer = new AnimatorSet();
         // pivotX and pivotY hold constant. The keyframes are spread evenly over the 1000 ms, so
         // rotationX is 55, -30, 30, -15 and 0 degrees at 0, 250, 500, 750 and 1000 ms.
         bouncer.playTogether(
-                ObjectAnimator.ofFloat(tvAnotherAnim, "pivotX", pivotLeft, pivotLeft, pivotLeft, pivotLeft, pivotLeft),
-                ObjectAnimator.ofFloat(tvAnotherAnim, "pivotY", pivotBottom, pivotBottom, pivotBottom, pivotBottom, pivotBottom),
+                ObjectAnimator.ofFloat(tvAnotherAnim, "pivotX", pivotX, pivotX, pivotX, pivotX, pivotX),
+                ObjectAnimator.ofFloat(tvAnotherAnim, "pivotY", pivotY, pivotY, pivotY, pivotY, pivotY),
                 ObjectAnimator.ofFloat(tvAnotherAnim, "rotationX", 55f, -30f, 30f, -15f, 0.0f)
 
 
