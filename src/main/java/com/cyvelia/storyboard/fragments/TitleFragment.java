@@ -3179,9 +3179,7 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
             // they were captured at.
             cmd.add("-r");
             float frameRate = 6f;
-            // String.valueOf(6f) yields "6.0", the same value as frameRate, which the output -r
-            // below uses.
-            cmd.add(String.valueOf(6f));
+            cmd.add(String.valueOf(frameRate));
             cmd.add("-f");
             cmd.add("concat");
             // Allows absolute paths inside the concat list; FFmpeg's concat demuxer rejects them
