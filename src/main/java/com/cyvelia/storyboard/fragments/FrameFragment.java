@@ -623,7 +623,6 @@ public class FrameFragment extends Fragment {
      */
     public void appendConcatEntry(String content) {
         File file;
-        FileWriter fileWriter;
         BufferedWriter bufferedWriter;
         file = new File(AppConstants.animMakerFilePath);
         if (!file.exists()) {
@@ -1106,7 +1105,6 @@ public class FrameFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            rlLoading.setVisibility(View.VISIBLE);
             rlLoading.setVisibility(View.VISIBLE);
             stopSlideshow();
 

@@ -401,7 +401,6 @@ public class TitleFragment extends Fragment implements AnimatedTextListener, Typ
     private void loadFontList() {
         assets = getActivity().getAssets();
         try {
-            fontFiles = new String[assets.list("fonts").length];
             fontFiles = assets.list("fonts");
         } catch (IOException e) {
             e.printStackTrace();
