@@ -3,7 +3,7 @@ package com.cyvelia.storyboard.callback;
 public interface OnItemSelectedListener
 {
     /**
-     * Reports a selected position together with the Adaptertype value the caller supplies.
+     * Reports the chosen picture size and video quality, each as a position in its choices.
      */
-    void setOnItemSelected(int position, int Adaptertype);
+    void setOnItemSelected(int pictureSizePosition, int videoQualityPosition);
 }

@@ -10,22 +10,22 @@ import com.cyvelia.storyboard.utils.MediaLoader;
 import java.util.ArrayList;
 
 /**
- * Runs the first MediaLoader off the main thread. Mode "data" loads media under path up to limit;
- * any other mode loads albums.
+ * Runs the first MediaLoader off the main thread. Mode "data" loads the media of mediaType in the
+ * bucket bucketId; any other mode loads albums.
  */
 public class LoadMediaTask extends AsyncTask<MediaLoader, Integer, ArrayList<AllImageVideoModel>> {
 
     private ProgressBar       progressBar;
     private AsyncTask         task;
-    private String            path;
+    private String            mediaType;
     private String            mode;
-    private int               limit = 0;
+    private int               bucketId = 0;
 
-    public LoadMediaTask(ProgressBar progressBar, String path, String mode, int limit) {
+    public LoadMediaTask(ProgressBar progressBar, String mediaType, String mode, int bucketId) {
         this.progressBar = progressBar;
-        this.path = path;
+        this.mediaType = mediaType;
         this.mode = mode;
-        this.limit = limit;
+        this.bucketId = bucketId;
         // Kept so the loader receives this task as a plain AsyncTask.
         task = this;
     }
@@ -48,7 +48,7 @@ public class LoadMediaTask extends AsyncTask<MediaLoader, Integer, ArrayList<All
         if (mode.equals("data")) {
             // Only the first loader passed to execute is used; calling execute with no loader
             // throws here.
-            ArrayList<AllImageVideoModel> result = mediaLoaders[0].loadMedia(task, path, limit);
+            ArrayList<AllImageVideoModel> result = mediaLoaders[0].loadMedia(task, mediaType, bucketId);
             return result;
         }
         else {

@@ -95,16 +95,16 @@ public class DialogHelper {
 
         AppCompatTextView tvTitle = dialog.findViewById(R.id.tvTitle);
         AppCompatTextView tvDescription = dialog.findViewById(R.id.tvDescription);
-        AppCompatTextView tvCrop = dialog.findViewById(R.id.tvNo);
-        AppCompatTextView tvContinue = dialog.findViewById(R.id.tvYes);
+        AppCompatTextView tvNo = dialog.findViewById(R.id.tvNo);
+        AppCompatTextView tvYes = dialog.findViewById(R.id.tvYes);
 
         tvTitle.setText(title);
         tvDescription.setText(description);
         dialog.setCanceledOnTouchOutside(false);
 
-        tvCrop.setOnClickListener(view -> dismissOnNo(dialog, view));
+        tvNo.setOnClickListener(view -> dismissOnNo(dialog, view));
 
-        tvContinue.setOnClickListener(view -> discardConfirmed(listener, dialog, view));
+        tvYes.setOnClickListener(view -> discardConfirmed(listener, dialog, view));
 
         dialog.show();
     }
@@ -170,8 +170,8 @@ public class DialogHelper {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // The two string arrays fill the spinners, and the positions chosen are later reported as
         // indices into these arrays.
-        String[] demoValues = activity.getResources().getStringArray(R.array.picture_size);
-        String[] resolutionValues = activity.getResources().getStringArray(R.array.video_quality);
+        String[] pictureSizeValues = activity.getResources().getStringArray(R.array.picture_size);
+        String[] videoQualityValues = activity.getResources().getStringArray(R.array.video_quality);
         Window window = dialog.getWindow();
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());
@@ -186,15 +186,15 @@ public class DialogHelper {
         Spinner spPictureSize = dialog.findViewById(R.id.spPictureSize);
         Spinner spVideoQuality = dialog.findViewById(R.id.spVideoQuality);
 
-        ArrayAdapter<String> adapter =
-                new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, demoValues);
-        adapter.setDropDownViewResource
+        ArrayAdapter<String> pictureSizeAdapter =
+                new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, pictureSizeValues);
+        pictureSizeAdapter.setDropDownViewResource
                 (android.R.layout.simple_spinner_dropdown_item);
-        spPictureSize.setAdapter(adapter);
+        spPictureSize.setAdapter(pictureSizeAdapter);
 
-        ArrayAdapter<String> aAdp = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, resolutionValues);
-        aAdp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spVideoQuality.setAdapter(aAdp);
+        ArrayAdapter<String> videoQualityAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, videoQualityValues);
+        videoQualityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spVideoQuality.setAdapter(videoQualityAdapter);
 
         // Default choices are the fourth picture size and the second video quality, so these
         // arrays need at least four and two entries.
@@ -371,9 +371,9 @@ public class DialogHelper {
         }
 
         // The close icon and the back key are the only ways to leave this dialog.
-        AppCompatImageView btnCannance = dialog.findViewById(R.id.ivClose);
+        AppCompatImageView ivClose = dialog.findViewById(R.id.ivClose);
 
-        btnCannance.setOnClickListener(new View.OnClickListener() {
+        ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -411,11 +411,11 @@ public class DialogHelper {
         });
 
         TextView tvAppName = dialog.findViewById(R.id.tvAppName);
-        Animation zoomInAnim1 = AnimationUtils.loadAnimation(context, R.anim.zoom_in);
+        Animation appNameZoomIn = AnimationUtils.loadAnimation(context, R.anim.zoom_in);
         // Overrides the duration set in the animation resource with one second.
-        zoomInAnim1.setDuration(1000);
+        appNameZoomIn.setDuration(1000);
         tvAppName.clearAnimation();
-        tvAppName.startAnimation(zoomInAnim1);
+        tvAppName.startAnimation(appNameZoomIn);
 
         TextView btnNoThanks = dialog.findViewById(R.id.tvNoThanx);
         TextView btnRateNow = dialog.findViewById(R.id.tvRateNow);

@@ -195,8 +195,8 @@ public class MediaLoader {
      */
     public ArrayList<AllImageVideoModel> loadAlbums(AsyncTask task) {
         ArrayList<AllImageVideoModel> folderList = new ArrayList<>();
-        ArrayList<Integer> bucketId = new ArrayList<>();
-        int bid = 0;
+        ArrayList<Integer> seenBucketIds = new ArrayList<>();
+        int bucketId = 0;
         String bucketDisplayName = null;
         String albumName = "";
 
@@ -209,16 +209,16 @@ public class MediaLoader {
         if (videoCursor != null && videoCursor.moveToFirst()) {
 
             while (!task.isCancelled()) {
-                bid = videoCursor.getInt(videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_ID));
+                bucketId = videoCursor.getInt(videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_ID));
                 bucketDisplayName = videoCursor.getString(videoCursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
                 albumName = videoCursor.getString(videoCursor.getColumnIndex(MediaStore.Video.Media.ALBUM));
 
-                File file = getBucketFile(bid, "video", bucketId);
+                File file = getBucketFile(bucketId, "video", seenBucketIds);
 
                 if (file != null) {
                     // Video albums take their name from ALBUM. Image albums reuse the bucket
                     // display name.
-                    folderList.add(new AllImageVideoModel(bucketDisplayName, bid, albumName, true, false, file, file.getParent()));
+                    folderList.add(new AllImageVideoModel(bucketDisplayName, bucketId, albumName, true, false, file, file.getParent()));
                 }
 
                 if (!videoCursor.moveToNext()) {
@@ -239,13 +239,13 @@ public class MediaLoader {
         if (imageCursor != null && imageCursor.moveToFirst()) {
 
             while (!task.isCancelled()) {
-                bid = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
+                bucketId = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
                 bucketDisplayName = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
 
-                File file = getBucketFile(bid, "image", bucketId);
+                File file = getBucketFile(bucketId, "image", seenBucketIds);
 
                 if (file != null) {
-                    folderList.add(new AllImageVideoModel(bucketDisplayName, bid, bucketDisplayName, false, true, file, file.getParent()));
+                    folderList.add(new AllImageVideoModel(bucketDisplayName, bucketId, bucketDisplayName, false, true, file, file.getParent()));
                 }
 
                 if (!imageCursor.moveToNext()) {
@@ -265,17 +265,17 @@ public class MediaLoader {
      * id is appended on every call. Example: ids 5, 5, 7 return file, null, file and leave the
      * list as [5, 5, 7].
      */
-    private File getBucketFile(int bid, String type, ArrayList<Integer> bucketId) {
-        boolean flag = false;
-        for (Integer i : bucketId) {
-            if (bid == i) {
-                flag = true;
+    private File getBucketFile(int bucketId, String type, ArrayList<Integer> seenBucketIds) {
+        boolean seen = false;
+        for (Integer i : seenBucketIds) {
+            if (bucketId == i) {
+                seen = true;
             }
         }
 
-        bucketId.add(bid);
+        seenBucketIds.add(bucketId);
 
-        if (!flag) {
+        if (!seen) {
             // Only "image" (any case) queries images. Every other type queries videos.
             if (type.equalsIgnoreCase("image"))
                 return findImageFile(imagesResolver.query(
@@ -286,7 +286,7 @@ public class MediaLoader {
                                 MediaStore.Video.Media.DATE_MODIFIED,
                                 MediaStore.Video.Media.DATE_TAKEN,
                                 MediaStore.Video.Media.DISPLAY_NAME},
-                        MediaStore.Images.Media.BUCKET_ID + "='" + bid + "'", null, MediaStore.Images.Media.DATE_MODIFIED));
+                        MediaStore.Images.Media.BUCKET_ID + "='" + bucketId + "'", null, MediaStore.Images.Media.DATE_MODIFIED));
             else
                 return findVideoFile(videosResolver.query(
                         android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -296,7 +296,7 @@ public class MediaLoader {
                                 MediaStore.Video.Media.DATE_MODIFIED,
                                 MediaStore.Video.Media.DATE_TAKEN,
                                 MediaStore.Video.Media.DISPLAY_NAME},
-                        MediaStore.Images.Media.BUCKET_ID + "='" + bid + "'", null, MediaStore.Video.Media.DATE_MODIFIED));
+                        MediaStore.Images.Media.BUCKET_ID + "='" + bucketId + "'", null, MediaStore.Video.Media.DATE_MODIFIED));
         }
         return null;
     }

@@ -116,13 +116,13 @@ public class MediaUtils {
      * last path element, so each parent must exist first.
      */
     public static void saveFrameAsJpeg(Context context, Bitmap bmp, int frameNumber) {
-        File externalSD = new File(AppConstants.storyboardDir);
-        if (!externalSD.exists()) {
-            externalSD.mkdir();
+        File storyboardFolder = new File(AppConstants.storyboardDir);
+        if (!storyboardFolder.exists()) {
+            storyboardFolder.mkdir();
         }
-        File DestinationFolder = new File(AppConstants.frameDir);
-        if (!DestinationFolder.exists()) {
-            DestinationFolder.mkdir();
+        File frameFolder = new File(AppConstants.frameDir);
+        if (!frameFolder.exists()) {
+            frameFolder.mkdir();
         }
         File imageDir = new File(AppConstants.imagesDir);
         if (!imageDir.exists()) {
@@ -150,16 +150,16 @@ public class MediaUtils {
      * Opens in append mode, so lines from earlier calls stay and each call adds exactly one line.
      */
     public static void appendToConcatList(String data) {
-        File file_path = new File(AppConstants.animMakerFilePath);
-        if (!file_path.exists()) {
+        File concatListFile = new File(AppConstants.animMakerFilePath);
+        if (!concatListFile.exists()) {
             try {
-                file_path.createNewFile();
+                concatListFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
         try {
-            BufferedWriter buf = new BufferedWriter(new FileWriter(file_path, true));
+            BufferedWriter buf = new BufferedWriter(new FileWriter(concatListFile, true));
             buf.append(data);
             buf.newLine();
             buf.close();
@@ -169,18 +169,18 @@ public class MediaUtils {
     }
 
     /**
-     * mFramePosition is padded to three digits: 5 gives img_005. mkdirs also creates any missing
+     * framePosition is padded to three digits: 5 gives img_005. mkdirs also creates any missing
      * parents.
      */
-    public static File createFrameDirectory(String storyBoardDir, int mFramePosition) {
+    public static File createFrameDirectory(String storyBoardDir, int framePosition) {
         if (!new File(storyBoardDir).exists()) {
             new File(storyBoardDir).mkdir();
         }
-        File mDir = new File(storyBoardDir, String.format("img_%03d", mFramePosition));
-        if (!mDir.exists()) {
-            mDir.mkdirs();
+        File frameDir = new File(storyBoardDir, String.format("img_%03d", framePosition));
+        if (!frameDir.exists()) {
+            frameDir.mkdirs();
         }
-        return mDir;
+        return frameDir;
     }
 
     /**
@@ -236,8 +236,8 @@ public class MediaUtils {
     public static void trimVideo(Context context, String srcPath, String folderPath, long startMs, long endMs, final TrimCallback trimCallback) {
         // The name has one-second resolution. Two trims started in the same second into the same
         // folder produce the same path, and -y lets ffmpeg overwrite it.
-        String finalPath = "trimmedVideo_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".mp4";
-        final String outputPath = folderPath + "/" + finalPath;
+        String fileName = "trimmedVideo_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".mp4";
+        final String outputPath = folderPath + "/" + fileName;
         // Whole seconds with integer division: startMs 1500 and endMs 9800 give -ss 1 and -t 8.
         // parseProgress divides by this value.
         trimDuration = (endMs - startMs) / 1000;
@@ -419,16 +419,16 @@ public class MediaUtils {
         // Index 0 is always an empty placeholder model. The list is never empty, and a size of 1
         // means no videos were found.
         videoModelArrayList.add(new VideoSavedModel());
-        String ExternalStorageDirectoryPath = Environment
+        String externalStoragePath = Environment
                 .getExternalStorageDirectory()
                 .toString();
 
-        String path = ExternalStorageDirectoryPath + "/" + context.getString(R.string.app_name);
+        String path = externalStoragePath + "/" + context.getString(R.string.app_name);
 
-        File targetDirector = new File(path);
+        File targetDirectory = new File(path);
 
-        if (targetDirector.exists()) {
-            File[] files = targetDirector.listFiles();
+        if (targetDirectory.exists()) {
+            File[] files = targetDirectory.listFiles();
             // listFiles gives null for a folder that can't be listed, which lists nothing.
             if (files == null) return videoModelArrayList;
             // Newest files first
@@ -445,18 +445,18 @@ public class MediaUtils {
                 // Matching is case-insensitive, so .MP4 is accepted too.
                 if (file.getName().toLowerCase(Locale.getDefault()).endsWith(".mp4")) {
                     try {
-                        VideoSavedModel videoModelObj = new VideoSavedModel();
-                        videoModelObj.setVideoName(file.getName());
-                        videoModelObj.setVideoPath(file.getAbsolutePath());
+                        VideoSavedModel videoModel = new VideoSavedModel();
+                        videoModel.setVideoName(file.getName());
+                        videoModel.setVideoPath(file.getAbsolutePath());
                         MediaPlayer mp = MediaPlayer.create(context, Uri.parse(file.getAbsolutePath()));
                         // Files that cannot be opened or report a duration of 0 or less are left
                         // out.
                         if (mp != null) {
                             long duration = mp.getDuration();
                             mp.release();
-                            videoModelObj.setDuration(duration);
+                            videoModel.setDuration(duration);
                             if (duration > 0)
-                                videoModelArrayList.add(videoModelObj);
+                                videoModelArrayList.add(videoModel);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -471,78 +471,78 @@ public class MediaUtils {
     /**
      * Create model for passing Frames per second(fps) related values to encoder.
      *
-     * @param FpsPosition  fps position.
-     * @param qualityValue quality
+     * @param videoQualityPosition position in the video_quality choices.
+     * @param pictureSizePosition  position in the picture_size choices.
      */
-    public static VideoOutPutSetting createOutputSetting(int FpsPosition, int qualityValue) {
+    public static VideoOutPutSetting createOutputSetting(int videoQualityPosition, int pictureSizePosition) {
         VideoOutPutSetting outputSetting = new VideoOutPutSetting();
-        // Order matters here. applyFrameRateSettings runs second, so its video quality replaces
-        // the one chosen by the quality level.
-        applyPhotoSizeSettings(qualityValue, outputSetting);
-        applyFrameRateSettings(FpsPosition, outputSetting);
+        // Order matters here. applyVideoQualitySettings runs second, so its audio bitrate replaces
+        // the one chosen by the picture size.
+        applyPhotoSizeSettings(pictureSizePosition, outputSetting);
+        applyVideoQualitySettings(videoQualityPosition, outputSetting);
         return outputSetting;
     }
 
-    private static void applyFrameRateSettings(int FpsPosition, VideoOutPutSetting settings) {
-        switch (FpsPosition) {
+    private static void applyVideoQualitySettings(int videoQualityPosition, VideoOutPutSetting settings) {
+        switch (videoQualityPosition) {
             case 0:
-                settings.setFrameSize("14");
+                settings.setQualityScale("14");
                 settings.setRateOfFrames("65535/2733");
-                settings.setVideoQuality("64k");
+                settings.setAudioBitrate("64k");
                 break;
             case 1:
-                settings.setFrameSize("10");
+                settings.setQualityScale("10");
                 settings.setRateOfFrames("25");
-                settings.setVideoQuality("96k");
+                settings.setAudioBitrate("96k");
                 break;
             case 2:
-                settings.setFrameSize("6");
+                settings.setQualityScale("6");
                 settings.setRateOfFrames("30");
-                settings.setVideoQuality("128k");
+                settings.setAudioBitrate("128k");
                 break;
             // An unknown position gets the same values as position 1.
             default:
-                settings.setFrameSize("10");
+                settings.setQualityScale("10");
                 settings.setRateOfFrames("25");
-                settings.setVideoQuality("96k");
+                settings.setAudioBitrate("96k");
                 break;
         }
     }
 
-    private static void applyPhotoSizeSettings(int QualityProgress, VideoOutPutSetting settings) {
-        switch (QualityProgress) {
+    private static void applyPhotoSizeSettings(int pictureSizePosition, VideoOutPutSetting settings) {
+        switch (pictureSizePosition) {
             case 0:
                 settings.setPhotoSize("144");
-                settings.setVideoQuality("96k");
+                settings.setAudioBitrate("96k");
                 break;
             case 1:
                 settings.setPhotoSize("240");
-                settings.setVideoQuality("96k");
+                settings.setAudioBitrate("96k");
                 break;
             case 2:
                 settings.setPhotoSize("320");
-                settings.setVideoQuality("96k");
+                settings.setAudioBitrate("96k");
                 break;
             case 3:
                 settings.setPhotoSize("480");
-                settings.setVideoQuality("128k");
+                settings.setAudioBitrate("128k");
                 break;
             case 4:
                 settings.setPhotoSize("576");
-                settings.setVideoQuality("128k");
+                settings.setAudioBitrate("128k");
                 break;
             case 5:
                 settings.setPhotoSize("720");
-                settings.setVideoQuality("128k");
+                settings.setAudioBitrate("128k");
                 break;
             case 6:
                 settings.setPhotoSize("1080");
-                settings.setVideoQuality("128k");
+                settings.setAudioBitrate("128k");
                 break;
             // An unknown level gets the same values as level 2.
             default:
                 settings.setPhotoSize("320");
-                settings.setVideoQuality("96k");
+                settings.setAudioBitrate("96k");
                 break;
         }
     }
@@ -613,7 +613,7 @@ public class MediaUtils {
      * Formats the seconds part of the video duration as "N sec".
      */
     public static String formatDuration(File videoPath, Context context) {
-        String SecondsString = "";
+        String secondsText = "";
         Uri uri = getFileUri(context, videoPath);
         MediaPlayer mp = MediaPlayer.create(context, uri);
         if (mp != null) {
@@ -621,10 +621,10 @@ public class MediaUtils {
             mp.release();
             // Only the seconds within the last minute remain: 125000 ms gives 125 - 120 = 5, that
             // is "5 sec".
-            SecondsString = String.format("%d sec", TimeUnit.MILLISECONDS.toSeconds(duration) -
+            secondsText = String.format("%d sec", TimeUnit.MILLISECONDS.toSeconds(duration) -
                     TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
         }
-        return SecondsString;
+        return secondsText;
     }
 
 
@@ -690,17 +690,17 @@ public class MediaUtils {
      * to show notification
      *
      * @param context          Activity reference
-     * @param NOTIFICATION_CH_ID String notification id
-     * @param notification_id     unique id for identify notification
+     * @param channelId        String notification channel id
+     * @param notificationId   unique id for identify notification
      * @param title            of the notification
      * @param message          body of the notification
      * @param resultIntent     to perform action when user open notification
      */
-    public static void showNotification(Context context, String NOTIFICATION_CH_ID, int notification_id,
+    public static void showNotification(Context context, String channelId, int notificationId,
                                         String title, String message, Intent resultIntent) {
-        NotificationManager mNotifyMgr = (NotificationManager) context
+        NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        if (mNotifyMgr == null) return;
+        if (notificationManager == null) return;
         // Request code 0 is used for every notification, so an equivalent resultIntent maps to the
         // same PendingIntent. FLAG_ONE_SHOT lets it fire only once.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
@@ -712,7 +712,7 @@ public class MediaUtils {
             CharSequence name = context.getString(R.string.scheduled_notification);
             String description = context.getString(R.string.scheduled_notification);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel channel = new NotificationChannel(NOTIFICATION_CH_ID, name, importance);
+            NotificationChannel channel = new NotificationChannel(channelId, name, importance);
             channel.setDescription(description);
             channel.enableLights(true);
             channel.setLightColor(Color.BLUE);
@@ -720,10 +720,10 @@ public class MediaUtils {
             channel.setShowBadge(true);
             // Register the channel with the system; you can't change the importance
             // or other notification behaviors after this
-            mNotifyMgr.createNotificationChannel(channel);
+            notificationManager.createNotificationChannel(channel);
         }
         NotificationCompat.Builder builder;
-        builder = new NotificationCompat.Builder(context, NOTIFICATION_CH_ID);
+        builder = new NotificationCompat.Builder(context, channelId);
         builder.setSmallIcon(R.drawable.ic_notification);
         builder.setContentTitle(title).setContentText(message);
         builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
@@ -735,7 +735,7 @@ public class MediaUtils {
         builder.setColor(color);
         builder.setContentIntent(resultPendingIntent);
 
-        mNotifyMgr.notify(notification_id, builder.build());
+        notificationManager.notify(notificationId, builder.build());
     }
 
 
@@ -903,13 +903,13 @@ public class MediaUtils {
             dy = 0;
         }
         // create transform matrix
-        Matrix btmp_matrix = new Matrix();
-        btmp_matrix.postTranslate(dx, dy);
+        Matrix matrix = new Matrix();
+        matrix.postTranslate(dx, dy);
         // preScale after postTranslate means the matrix scales first and then translates, so dx
         // and dy stay in destination pixels.
-        btmp_matrix.preScale(scaleWidth, scaleHeight);
+        matrix.preScale(scaleWidth, scaleHeight);
         // draw bitmap
-        canvas.drawBitmap(src, btmp_matrix, paint);
+        canvas.drawBitmap(src, matrix, paint);
         return blurredBitmap;
     }
 

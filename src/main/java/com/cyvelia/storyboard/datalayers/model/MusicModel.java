@@ -8,7 +8,7 @@ public class MusicModel {
     /**
      * sortBySize reads this field. Because it is public, direct writes skip setDuration.
      */
-    public long Duration;
+    public long duration;
     public String path;
     public boolean select;
     public boolean audioPlayPause;
@@ -40,11 +40,11 @@ public class MusicModel {
     }
 
     public long getDuration() {
-        return Duration;
+        return duration;
     }
 
     public void setDuration(long duration) {
-        Duration = duration;
+        this.duration = duration;
     }
 
     /**
@@ -54,7 +54,7 @@ public class MusicModel {
     public MusicModel(String audio, String path, long duration, boolean select, boolean audioPlayPause,long time) {
         this.audio = audio;
         this.path = path;
-        this.Duration = duration;
+        this.duration = duration;
         this.time = time;
         this.select = select;
         this.audioPlayPause = audioPlayPause;

@@ -4,13 +4,13 @@ package com.cyvelia.storyboard.datalayers.model;
  * All settings are held as unvalidated strings, and each stays null until its setter is called.
  */
 public class VideoOutPutSetting {
-    private String videoQuality;
-    private String frameSize;
+    private String audioBitrate;
+    private String qualityScale;
     private String photoSize;
     private String rateOfFrames;
 
-    public String getFrameSize() {
-        return frameSize;
+    public String getQualityScale() {
+        return qualityScale;
     }
 
     public String getPhotoSize() {
@@ -21,12 +21,12 @@ public class VideoOutPutSetting {
         return rateOfFrames;
     }
 
-    public String getVideoQuality() {
-        return videoQuality;
+    public String getAudioBitrate() {
+        return audioBitrate;
     }
 
-    public void setFrameSize(String frameSize) {
-        this.frameSize = frameSize;
+    public void setQualityScale(String qualityScale) {
+        this.qualityScale = qualityScale;
     }
 
     public void setPhotoSize(String photoSize) {
@@ -37,7 +37,7 @@ public class VideoOutPutSetting {
         this.rateOfFrames = rateOfFrames;
     }
 
-    public void setVideoQuality(String videoQuality) {
-        this.videoQuality = videoQuality;
+    public void setAudioBitrate(String audioBitrate) {
+        this.audioBitrate = audioBitrate;
     }
 }

@@ -40,14 +40,14 @@ public class NotificationReceiver extends BroadcastReceiver {
             // add more.
             if (connectionReceiver == null) {
                 connectionReceiver = new ConnectionReceiver();
-                IntentFilter netWorkChangeFilter = new IntentFilter();
+                IntentFilter networkChangeFilter = new IntentFilter();
                 // Reacts to both connectivity changes and Wi-Fi state changes.
-                netWorkChangeFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-                netWorkChangeFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+                networkChangeFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+                networkChangeFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
                 //register connection receiver
                 Context applicationContext = context.getApplicationContext();
                 // Registered on the application context so it outlives this broadcast's context.
-                applicationContext.registerReceiver(connectionReceiver, netWorkChangeFilter);
+                applicationContext.registerReceiver(connectionReceiver, networkChangeFilter);
             }
         }
     }

@@ -56,10 +56,10 @@ import java.util.TimeZone;
 public class ForegroundService extends Service {
     ArrayList<VideoData> lstVideoData;
     NotificationManager notificationManager;
-    ArrayList<StoryData> lstTime = new ArrayList<>();
+    ArrayList<StoryData> lstStoryData = new ArrayList<>();
     long totalDuration;
     private String channelId;
-    private String finalVideoPath,finalVideoPath1;
+    private String finalVideoPath,videoWithAudioPath;
     private String audioPath;
     private String path;
     private VideoDatabase videoDatabase;
@@ -71,47 +71,47 @@ public class ForegroundService extends Service {
      * Builds the ffmpeg arguments that join every item into one silent mpeg4 video at
      * videoPathName. As a side effect, it resets and refills totalDuration.
      */
-    public String[] getCommand(List<StoryData> image_pathsList, String videoPathName, int pictureSizePosition, int videoQualityPosition) {
-        String listAllEffects = "";
-        StringBuilder inputSearch1 = new StringBuilder();
-        String audio = "";
+    public String[] getCommand(List<StoryData> storyItems, String videoPathName, int pictureSizePosition, int videoQualityPosition) {
+        String concatInputs = "";
+        StringBuilder videoFilters = new StringBuilder();
+        String silentAudio = "";
         VideoOutPutSetting videoOutPutSetting;
         videoOutPutSetting = MediaUtils.createOutputSetting(videoQualityPosition, pictureSizePosition);
         int photoSize = Integer.parseInt(videoOutPutSetting.getPhotoSize());
         // Integer division runs before Math.ceil, so the width is truncated. For example, 720
         // gives 1280, and 500 gives 8000 / 9 = 888.
-        int ew = (int) Math.ceil((photoSize * 16) / 9);
+        int frameWidth = (int) Math.ceil((photoSize * 16) / 9);
 
 
-        ArrayList<String> listArg = new ArrayList<>(Arrays.asList("-threads", thred));
+        ArrayList<String> listArg = new ArrayList<>(Arrays.asList("-threads", threadCount));
         int videoNum = 0;
         totalDuration = 0;
-        for (StoryData storyData : image_pathsList) {
+        for (StoryData storyData : storyItems) {
             listArg.add("-i");
             listArg.add(storyData.getPath());
             // Each input is padded to 16:9, centred, and then scaled to the same size with square
             // pixels. The concat filter requires every segment to have identical dimensions and
             // SAR.
-            inputSearch1.append("pad='if(gt(a,16/9),iw,ih*16/9)':'if(gt(a,16/9),iw*9/16,ih)':(ow-iw)/2:(oh-ih)/2,scale=" + ew + ":" + photoSize + ",setdar=dar=16/9,setsar=sar=1/1[v" + videoNum + "];");
-            listAllEffects += ("[v" + videoNum + "]");
+            videoFilters.append("pad='if(gt(a,16/9),iw,ih*16/9)':'if(gt(a,16/9),iw*9/16,ih)':(ow-iw)/2:(oh-ih)/2,scale=" + frameWidth + ":" + photoSize + ",setdar=dar=16/9,setsar=sar=1/1[v" + videoNum + "];");
+            concatInputs += ("[v" + videoNum + "]");
             // Each segment gets a one-second silent track. This lets concat run with a=1 even
             // though the inputs have no audio of their own.
-            audio += ("anullsrc,atrim=duration=1[a" + videoNum + "];");
-            listAllEffects += ("[a" + videoNum + "]");
+            silentAudio += ("anullsrc,atrim=duration=1[a" + videoNum + "];");
+            concatInputs += ("[a" + videoNum + "]");
             // Each item is truncated to whole seconds before summing, so 2500 ms adds 2.
             // totalDuration is in seconds, and setProgressData relies on that unit.
             totalDuration += storyData.getDuration() / 1000;
             videoNum++;
         }
         // Concat expects its inputs grouped per segment as [v0][a0][v1][a1]..., which is how
-        // listAllEffects interleaves them. n must equal the number of inputs.
-        listArg.addAll(Arrays.asList("-filter_complex", audio + "" + inputSearch1 + "" + listAllEffects + "concat=n=" + image_pathsList.size() + ":v=1:a=1[v][a]", "-map", "[v]", "-map", "[a]", "-vcodec", "mpeg4", "-q:v", videoOutPutSetting.getFrameSize(), "-acodec", "aac", "-ac", "2", "-ar", "44100", "-ab", videoOutPutSetting.getVideoQuality(), "-r", videoOutPutSetting.getRateOfFrames(), "-strict", "experimental", "-y", videoPathName));
+        // concatInputs interleaves them. n must equal the number of inputs.
+        listArg.addAll(Arrays.asList("-filter_complex", silentAudio + "" + videoFilters + "" + concatInputs + "concat=n=" + storyItems.size() + ":v=1:a=1[v][a]", "-map", "[v]", "-map", "[a]", "-vcodec", "mpeg4", "-q:v", videoOutPutSetting.getQualityScale(), "-acodec", "aac", "-ac", "2", "-ar", "44100", "-ab", videoOutPutSetting.getAudioBitrate(), "-r", videoOutPutSetting.getRateOfFrames(), "-strict", "experimental", "-y", videoPathName));
         String[] array = new String[listArg.size()];
         listArg.toArray(array);
         return array;
     }
 
-    String thred = "" + Runtime.getRuntime().availableProcessors();
+    String threadCount = "" + Runtime.getRuntime().availableProcessors();
 
     int videoQualitySelection, pictureSizeSelection;
 
@@ -145,11 +145,11 @@ public class ForegroundService extends Service {
             VideoData videoData = lstVideoData.get(0);
             String dt = videoData.getData();
             Gson gson = new Gson();
-            DbModel dbMode = gson.fromJson(dt, DbModel.class);
-            lstTime = dbMode.getLstAllData();
-            audioPath = dbMode.getAudioPath();
-            videoQualitySelection = dbMode.getVideoQualitySelection();
-            pictureSizeSelection = dbMode.getPictureSizeSelection();
+            DbModel dbModel = gson.fromJson(dt, DbModel.class);
+            lstStoryData = dbModel.getLstAllData();
+            audioPath = dbModel.getAudioPath();
+            videoQualitySelection = dbModel.getVideoQualitySelection();
+            pictureSizeSelection = dbModel.getPictureSizeSelection();
         }
     }
 
@@ -160,7 +160,7 @@ public class ForegroundService extends Service {
                 public void onFailure(String s) {
                     DebugLog.log("Error ", s);
                     notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                    sendBroadcastForcomplete();
+                    sendBroadcastForComplete();
                     notificationManager.cancel(1);
                     Log.e("error", s);
                     Log.e("error", s);
@@ -205,7 +205,7 @@ public class ForegroundService extends Service {
                 public void onFailure(String s) {
                     DebugLog.log("Error ", s);
                     notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                    sendBroadcastForcomplete();
+                    sendBroadcastForComplete();
                     notificationManager.cancel(1);
                     Log.e("error", s);
                     stopForeground(true);
@@ -216,9 +216,9 @@ public class ForegroundService extends Service {
                 public void onSuccess(String s) {
                     Log.e("onSuccess", "onSuccess");
                     // The silent intermediate video is removed once the audio merge succeeds. The
-                    // merged file at finalVideoPath1 becomes the result.
+                    // merged file at videoWithAudioPath becomes the result.
                     new File(finalVideoPath).delete();
-                    finishProcess(finalVideoPath1);
+                    finishProcess(videoWithAudioPath);
                 }
 
                 @Override
@@ -248,10 +248,10 @@ public class ForegroundService extends Service {
         if (list.exists()) {
             list.delete();
         }
-        File video_audio;
-        video_audio = new File(AppConstants.finalAudioFile);
-        if (video_audio.exists()) {
-            video_audio.delete();
+        File finalAudio;
+        finalAudio = new File(AppConstants.finalAudioFile);
+        if (finalAudio.exists()) {
+            finalAudio.delete();
         }
 
         long audioDuration = getAudioDurationFromFile(audioPath);
@@ -262,7 +262,7 @@ public class ForegroundService extends Service {
         // throws ArithmeticException. The clips' own lengths count here, not the whole seconds
         // of totalDuration, or a shorter track would cut the video.
         long videoDuration = 0;
-        for (StoryData storyData : lstTime) {
+        for (StoryData storyData : lstStoryData) {
             videoDuration += storyData.getDuration();
         }
         int loopCounter = (int) (videoDuration / audioDuration);
@@ -293,7 +293,7 @@ public class ForegroundService extends Service {
                 public void onFailure(String message) {
                     super.onFailure(message);
                     DebugLog.log("audioMergeonFailure", message);
-                    sendBroadcastForcomplete();
+                    sendBroadcastForComplete();
                     stopForeground(true);
                     stopSelf();
                 }
@@ -307,17 +307,17 @@ public class ForegroundService extends Service {
         File mediaStorageDir = new File(path);
         // Create a media file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-        String mImageName = "/" + "Video_" + timeStamp + ".mp4";
-        finalVideoPath1 = mediaStorageDir + mImageName;
+        String fileName = "/" + "Video_" + timeStamp + ".mp4";
+        videoWithAudioPath = mediaStorageDir + fileName;
         // The completion notice names the file with music, not the deleted silent one.
-        name = mImageName.substring(1);
+        name = fileName.substring(1);
         ffmpegCommandExecuteForAudioMerge(getCommandForAudioMerge());
     }
 
     private String[] getCommandForAudioMerge() {
         // The video stream comes from the first input and is copied. The audio comes from the
         // looped track and is encoded to AAC. -shortest ends the output with the video.
-        String[] cmd = {"-y", "-i", finalVideoPath, "-i", AppConstants.finalAudioFile, "-c:v", "copy", "-c:a", "aac", "-strict", "experimental", "-map", "0:v:0", "-map", "1:a:0", "-shortest",finalVideoPath1};
+        String[] cmd = {"-y", "-i", finalVideoPath, "-i", AppConstants.finalAudioFile, "-c:v", "copy", "-c:a", "aac", "-strict", "experimental", "-map", "0:v:0", "-map", "1:a:0", "-shortest",videoWithAudioPath};
         return cmd;
     }
 
@@ -344,10 +344,10 @@ public class ForegroundService extends Service {
         }
     }
 
-    private long getAudioDurationFromFile(String absoultPath) {
+    private long getAudioDurationFromFile(String filePath) {
         MediaMetadataRetriever retriever = null;
         retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(absoultPath);
+        retriever.setDataSource(filePath);
         String millisecondsString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         try {
             retriever.release();
@@ -367,7 +367,7 @@ public class ForegroundService extends Service {
      * so init picks up the next row rather than the same one.
      */
     private void finishProcess(String finalVideoPath) {
-        for (StoryData storyData : lstTime) {
+        for (StoryData storyData : lstStoryData) {
             deleteCropFile(storyData.getPath());
         }
         videoDatabase.daoAccess().deleteData(lstVideoData.get(0));
@@ -388,7 +388,7 @@ public class ForegroundService extends Service {
         }
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        sendBroadcastForcomplete();
+        sendBroadcastForComplete();
         // Id 1 is the progress notification posted by startForeground and updated by
         // setContentProgress.
         notificationManager.cancel(1);
@@ -396,18 +396,18 @@ public class ForegroundService extends Service {
         // With the queue empty, the service stops. Otherwise init fetches the next row and encodes
         // it in this same service.
         if (lstVideoData.isEmpty()) {
-            Intent intent1 = new Intent("com.storybord.progress");
-            intent1.putExtra("isfinish", true);
-            intent1.putExtra("isNavigate", true);
-            sendBroadcast(intent1);
+            Intent finishIntent = new Intent("com.storybord.progress");
+            finishIntent.putExtra("isfinish", true);
+            finishIntent.putExtra("isNavigate", true);
+            sendBroadcast(finishIntent);
             stopForeground(true);
             stopSelf();
         } else {
 
-            Intent intent1 = new Intent("com.storybord.progress");
-            intent1.putExtra("isfinish", true);
-            intent1.putExtra("isNavigate", false);
-            sendBroadcast(intent1);
+            Intent finishIntent = new Intent("com.storybord.progress");
+            finishIntent.putExtra("isfinish", true);
+            finishIntent.putExtra("isNavigate", false);
+            sendBroadcast(finishIntent);
             init();
         }
     }
@@ -475,7 +475,7 @@ public class ForegroundService extends Service {
         sendBroadcast(intent);
     }
 
-    private void sendBroadcastForcomplete() {
+    private void sendBroadcastForComplete() {
         Intent intent = new Intent("com.storybord.progress");
         sendBroadcast(intent);
     }
@@ -494,18 +494,18 @@ public class ForegroundService extends Service {
         }
         // Create a media file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-        String mImageName = "/" + "Video_" + timeStamp + ".mp4";
+        String fileName = "/" + "Video_" + timeStamp + ".mp4";
         // finalVideoPath must be set before getCommand and
         // initAndShowScanningProgressNotification, because both read it.
-        finalVideoPath = mediaStorageDir + mImageName;
-        String[] cmd = getCommand(lstTime, finalVideoPath, pictureSizeSelection, videoQualitySelection);
+        finalVideoPath = mediaStorageDir + fileName;
+        String[] cmd = getCommand(lstStoryData, finalVideoPath, pictureSizeSelection, videoQualitySelection);
         ffmpegCommandExecute(cmd);
         initAndShowScanningProgressNotification();
     }
 
     public static int progress;
     public static String name;
-    NotificationCompat.Builder sBuilder;
+    NotificationCompat.Builder notificationBuilder;
 
 
     private void initAndShowScanningProgressNotification() {
@@ -527,13 +527,13 @@ public class ForegroundService extends Service {
 
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        sBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId);
+        notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId);
         String[] s = finalVideoPath.split("/");
         int len = s.length;
         // The file name is kept in a static field so that showCompleteNotification can title the
         // completion notice with it.
         name = finalVideoPath.split("/")[len - 1];
-        sBuilder
+        notificationBuilder
                 .setContentTitle((CharSequence) name)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
@@ -542,9 +542,9 @@ public class ForegroundService extends Service {
                 .setContentIntent(pendingIntent);
         int color = ContextCompat.getColor(getApplicationContext(), R.color.colorAccent);
 
-        sBuilder.setColor(color);
+        notificationBuilder.setColor(color);
         // The foreground id 1 must match the id used by notify and cancel elsewhere in this class.
-        startForeground(1, sBuilder.build());
+        startForeground(1, notificationBuilder.build());
 
     }
 
@@ -577,10 +577,10 @@ public class ForegroundService extends Service {
 
     private void setContentProgress(int total, int progress) {
         // The progress bar has a maximum of 100, and the bar is determinate.
-        sBuilder.setProgress(total, progress, false);
-        String strprogress = getString(R.string.preparing_video) + " " + String.valueOf(progress) + "%";
-        sBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(strprogress));
-        notificationManager.notify(1, sBuilder.build());
+        notificationBuilder.setProgress(total, progress, false);
+        String progressText = getString(R.string.preparing_video) + " " + String.valueOf(progress) + "%";
+        notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(progressText));
+        notificationManager.notify(1, notificationBuilder.build());
     }
 
 
