@@ -110,7 +110,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         }
                         AdImageLoader.saveAdDataJson(BaseActivity.this, new Gson().toJson(body));
                         AppPref.getInstance(BaseActivity.this).setValue("isStatusChanged",
-                                body.getChangeStatus() != null && body.getChangeStatus().getIsSuspended());
+                                body.getChangeStatus() != null && body.getChangeStatus().getIsStatusChanged());
                         listener.adLoad(true);
                     }
 

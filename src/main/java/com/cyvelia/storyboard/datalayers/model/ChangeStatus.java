@@ -43,16 +43,12 @@ public class ChangeStatus implements Parcelable {
         this.appLogo = appLogo;
     }
 
-    /**
-     * The getter and setter named IsSuspended read and write isStatusChanged. It is one flag under
-     * two names.
-     */
-    public boolean getIsSuspended() {
+    public boolean getIsStatusChanged() {
         return isStatusChanged;
     }
 
-    public void setIsSuspended(boolean isSuspended) {
-        this.isStatusChanged = isSuspended;
+    public void setIsStatusChanged(boolean isStatusChanged) {
+        this.isStatusChanged = isStatusChanged;
     }
 
     /**
