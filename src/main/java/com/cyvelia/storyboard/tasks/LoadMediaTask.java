@@ -16,7 +16,6 @@ import java.util.ArrayList;
 public class LoadMediaTask extends AsyncTask<MediaLoader, Integer, ArrayList<AllImageVideoModel>> {
 
     private ProgressBar       progressBar;
-    private AsyncTask         task;
     private String            mediaType;
     private String            mode;
     private int               bucketId = 0;
@@ -26,8 +25,6 @@ public class LoadMediaTask extends AsyncTask<MediaLoader, Integer, ArrayList<All
         this.mediaType = mediaType;
         this.mode = mode;
         this.bucketId = bucketId;
-        // Kept so the loader receives this task as a plain AsyncTask.
-        task = this;
     }
 
     @Override
@@ -39,8 +36,7 @@ public class LoadMediaTask extends AsyncTask<MediaLoader, Integer, ArrayList<All
 
     @Override
     protected ArrayList<AllImageVideoModel> doInBackground(MediaLoader... mediaLoaders) {
-        ArrayList<AllImageVideoModel> result = load(mediaLoaders);
-        return result;
+        return load(mediaLoaders);
     }
 
     protected ArrayList<AllImageVideoModel> load(MediaLoader... mediaLoaders) {
@@ -48,12 +44,10 @@ public class LoadMediaTask extends AsyncTask<MediaLoader, Integer, ArrayList<All
         if (mode.equals("data")) {
             // Only the first loader passed to execute is used; calling execute with no loader
             // throws here.
-            ArrayList<AllImageVideoModel> result = mediaLoaders[0].loadMedia(task, mediaType, bucketId);
-            return result;
+            return mediaLoaders[0].loadMedia(this, mediaType, bucketId);
         }
         else {
-            ArrayList<AllImageVideoModel> result = mediaLoaders[0].loadAlbums(task);
-            return result;
+            return mediaLoaders[0].loadAlbums(this);
         }
     }
 }

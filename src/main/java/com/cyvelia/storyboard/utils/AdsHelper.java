@@ -104,9 +104,7 @@ public class AdsHelper {
         nativeAd.unregisterView();
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Add the Ad view into the ad container.
-        LinearLayout adView;
-
-        adView = (LinearLayout) inflater.inflate(R.layout.fb_native_big, layout, false);
+        LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.fb_native_big, layout, false);
 
         // Replaces whatever the container held, so repeated loads show one ad rather than a stack
         // of them.

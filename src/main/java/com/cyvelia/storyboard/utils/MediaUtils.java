@@ -722,8 +722,7 @@ public class MediaUtils {
             // or other notification behaviors after this
             notificationManager.createNotificationChannel(channel);
         }
-        NotificationCompat.Builder builder;
-        builder = new NotificationCompat.Builder(context, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         builder.setSmallIcon(R.drawable.ic_notification);
         builder.setContentTitle(title).setContentText(message);
         builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));

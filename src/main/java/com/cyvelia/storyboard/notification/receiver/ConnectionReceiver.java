@@ -33,10 +33,9 @@ public class ConnectionReceiver extends BroadcastReceiver {
             int notificationId = ((BaseApplication) appContext).getNotificationId();
             MediaUtils.showNotification(context, channelId, notificationId, title, description, splashIntent);
             //unregister connection receiver
-            Context applicationContext = context.getApplicationContext();
             // Unregistered from the application context, which is where NotificationReceiver
             // registers it.
-            applicationContext.unregisterReceiver(this);
+            appContext.unregisterReceiver(this);
         }
     }
 

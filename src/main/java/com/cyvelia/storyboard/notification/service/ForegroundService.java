@@ -75,8 +75,7 @@ public class ForegroundService extends Service {
         String concatInputs = "";
         StringBuilder videoFilters = new StringBuilder();
         String silentAudio = "";
-        VideoOutPutSetting videoOutPutSetting;
-        videoOutPutSetting = MediaUtils.createOutputSetting(videoQualityPosition, pictureSizePosition);
+        VideoOutPutSetting videoOutPutSetting = MediaUtils.createOutputSetting(videoQualityPosition, pictureSizePosition);
         int photoSize = Integer.parseInt(videoOutPutSetting.getPhotoSize());
         // Integer division runs before Math.ceil, so the width is truncated. For example, 720
         // gives 1280, and 500 gives 8000 / 9 = 888.
@@ -143,9 +142,7 @@ public class ForegroundService extends Service {
         lstVideoData = (ArrayList<VideoData>) videoDatabase.daoAccess().fetchAllData();
         if (!lstVideoData.isEmpty()) {
             VideoData videoData = lstVideoData.get(0);
-            String dt = videoData.getData();
-            Gson gson = new Gson();
-            DbModel dbModel = gson.fromJson(dt, DbModel.class);
+            DbModel dbModel = new Gson().fromJson(videoData.getData(), DbModel.class);
             lstStoryData = dbModel.getLstAllData();
             audioPath = dbModel.getAudioPath();
             videoQualitySelection = dbModel.getVideoQualitySelection();
@@ -248,8 +245,7 @@ public class ForegroundService extends Service {
         if (list.exists()) {
             list.delete();
         }
-        File finalAudio;
-        finalAudio = new File(AppConstants.finalAudioFile);
+        File finalAudio = new File(AppConstants.finalAudioFile);
         if (finalAudio.exists()) {
             finalAudio.delete();
         }
@@ -317,8 +313,7 @@ public class ForegroundService extends Service {
     private String[] getCommandForAudioMerge() {
         // The video stream comes from the first input and is copied. The audio comes from the
         // looped track and is encoded to AAC. -shortest ends the output with the video.
-        String[] cmd = {"-y", "-i", finalVideoPath, "-i", AppConstants.finalAudioFile, "-c:v", "copy", "-c:a", "aac", "-strict", "experimental", "-map", "0:v:0", "-map", "1:a:0", "-shortest",videoWithAudioPath};
-        return cmd;
+        return new String[]{"-y", "-i", finalVideoPath, "-i", AppConstants.finalAudioFile, "-c:v", "copy", "-c:a", "aac", "-strict", "experimental", "-map", "0:v:0", "-map", "1:a:0", "-shortest",videoWithAudioPath};
     }
 
     private void appendAudio(String str) {
@@ -345,8 +340,7 @@ public class ForegroundService extends Service {
     }
 
     private long getAudioDurationFromFile(String filePath) {
-        MediaMetadataRetriever retriever = null;
-        retriever = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(filePath);
         String millisecondsString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         try {
@@ -354,7 +348,6 @@ public class ForegroundService extends Service {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        retriever = null;
 
 
         // The duration metadata is a string of milliseconds. A missing value makes parseLong
@@ -430,7 +423,6 @@ public class ForegroundService extends Service {
         intentDone.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intentDone.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intentDone.putExtra(AppConstants.launchedFromNotifKey, true);
-        String name = ForegroundService.name;
         MediaUtils.showNotification(getApplicationContext(), channelId, ((BaseApplication) getApplicationContext()).getNotificationId(), name, "Video created successfully", intentDone);
     }
 
@@ -451,12 +443,11 @@ public class ForegroundService extends Service {
             // Prefixing the epoch date and parsing in UTC turns the clock text into elapsed
             // milliseconds. For example, "00:00:05.000" gives 5000.
             long currentProgressDuration = (int) dateFormat.parse("1970-01-01 " + timeString).getTime();
-            long roundedCurrentProgressDuration = currentProgressDuration / 100;
             // Elapsed time is in milliseconds and totalDuration in seconds, so the ratio is
             // already a thousand times the fraction, and dividing by 10 makes it a percentage. For
             // example, 5000 ms into a 20 s video gives 5000 / 20 = 250, then 25%. A totalDuration
             // of zero throws ArithmeticException, and that line shows no progress.
-            int percentage = (int) ((long) currentProgressDuration / totalDuration) / 10;
+            int percentage = (int) (currentProgressDuration / totalDuration) / 10;
             if (percentage <= 100) {
                 progress = percentage;
                 setContentProgress(100, percentage);
@@ -528,13 +519,12 @@ public class ForegroundService extends Service {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId);
-        String[] s = finalVideoPath.split("/");
-        int len = s.length;
+        String[] pathParts = finalVideoPath.split("/");
         // The file name is kept in a static field so that showCompleteNotification can title the
         // completion notice with it.
-        name = finalVideoPath.split("/")[len - 1];
+        name = pathParts[pathParts.length - 1];
         notificationBuilder
-                .setContentTitle((CharSequence) name)
+                .setContentTitle(name)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setAutoCancel(true)
@@ -578,7 +568,7 @@ public class ForegroundService extends Service {
     private void setContentProgress(int total, int progress) {
         // The progress bar has a maximum of 100, and the bar is determinate.
         notificationBuilder.setProgress(total, progress, false);
-        String progressText = getString(R.string.preparing_video) + " " + String.valueOf(progress) + "%";
+        String progressText = getString(R.string.preparing_video) + " " + progress + "%";
         notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(progressText));
         notificationManager.notify(1, notificationBuilder.build());
     }
