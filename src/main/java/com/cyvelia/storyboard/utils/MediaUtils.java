@@ -729,7 +729,7 @@ public class MediaUtils {
         builder.setAutoCancel(true);
         //IMPLEMENT NOTIFICATION SOUND
         builder.setSound(defaultSoundUri);
-        builder.setDefaults(-1);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
         //IMPLEMENT COLOR
         builder.setColor(color);
         builder.setContentIntent(resultPendingIntent);

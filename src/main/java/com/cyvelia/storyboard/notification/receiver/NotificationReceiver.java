@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 
 import com.cyvelia.storyboard.R;
 import com.cyvelia.storyboard.application.BaseApplication;
@@ -43,7 +44,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 IntentFilter networkChangeFilter = new IntentFilter();
                 // Reacts to both connectivity changes and Wi-Fi state changes.
                 networkChangeFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-                networkChangeFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+                networkChangeFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
                 //register connection receiver
                 Context applicationContext = context.getApplicationContext();
                 // Registered on the application context so it outlives this broadcast's context.

@@ -39,10 +39,10 @@ public class FCMIntentService extends FirebaseMessagingService {
             e.printStackTrace();
         }
         try {
-            // Seconds since the epoch modulo 2147483647, which fits an int; for example,
+            // Seconds since the epoch modulo Integer.MAX_VALUE, which fits an int; for example,
             // 1,000,000,000,000 ms gives 1,000,000,000. Messages a second apart get distinct ids.
             // The fallback range is 10 to 9008.
-            NOTIFICATION_ID = (int) (new Date().getTime() / 1000L % 2147483647L);
+            NOTIFICATION_ID = (int) (new Date().getTime() / 1000L % Integer.MAX_VALUE);
         } catch (Exception e) {
             e.printStackTrace();
             NOTIFICATION_ID = new Random().nextInt(8999) + 10;
