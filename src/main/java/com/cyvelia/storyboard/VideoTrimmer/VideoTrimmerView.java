@@ -207,7 +207,7 @@ public class VideoTrimmerView extends FrameLayout {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             ImageView imageView = new ImageView(parent.getContext());
-            imageView.setLayoutParams(new RecyclerView.LayoutParams(AppConstants.contentStep, AppConstants.largeSpacing));
+            imageView.setLayoutParams(new RecyclerView.LayoutParams(AppConstants.thumbWidth, AppConstants.thumbHeight));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return new RecyclerView.ViewHolder(imageView) {
             };

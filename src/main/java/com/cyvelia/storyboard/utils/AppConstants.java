@@ -22,15 +22,15 @@ public class AppConstants {
      * Computed once when the class is first loaded.
      */
     public static final int smallSpacing = ui.util.display.DimensionUtils.dpToPx(35);
-    public static final int largeSpacing = ui.util.display.DimensionUtils.dpToPx(50);
+    public static final int thumbHeight = ui.util.display.DimensionUtils.dpToPx(50);
 
     private static final int displayHeight = ui.util.display.ScreenUtils.getDisplayHeight();
     /**
-     * For example, a 2000 px display with smallSpacing of 105 gives 1790, and contentStep is then
+     * For example, a 2000 px display with smallSpacing of 105 gives 1790, and thumbWidth is then
      * 1790/15 = 119 with integer division.
      */
     public static final int contentSize = displayHeight - 2 * smallSpacing;
-    public static final int contentStep = contentSize / 15;
+    public static final int thumbWidth = contentSize / 15;
     /**
      * Stays null until consent data is assigned.
      */

@@ -319,7 +319,7 @@ public class MediaUtils {
                             try {
                                 // If scaling throws, the unscaled frame is passed on.
                                 image = Bitmap.createScaledBitmap(image,
-                                        AppConstants.contentStep, AppConstants.largeSpacing, false);
+                                        AppConstants.thumbWidth, AppConstants.thumbHeight, false);
                             } catch (Throwable t) {
                                 t.printStackTrace();
                             }
