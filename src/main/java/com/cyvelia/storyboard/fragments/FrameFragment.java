@@ -150,7 +150,7 @@ public class FrameFragment extends Fragment {
     Bitmap nextFrameBitmap = null;
 
     /**
-     * Writes the bitmap as a PNG to framePngFile, scaled to highResWidth wide and lowResWidth
+     * Writes the bitmap as a PNG to framePngFile, scaled to frameWidth wide and frameHeight
      * high, the same size used for the frames it is overlaid on. Any exception is caught here and
      * not reported to the caller.
      */
@@ -159,7 +159,7 @@ public class FrameFragment extends Fragment {
         FileOutputStream outStream;
         try {
             // resize and save to file
-            Bitmap bitmapResized = Bitmap.createScaledBitmap(bitmap, AppConstants.highResWidth, AppConstants.lowResWidth, false);
+            Bitmap bitmapResized = Bitmap.createScaledBitmap(bitmap, AppConstants.frameWidth, AppConstants.frameHeight, false);
             outStream = new FileOutputStream(frameFile);
             bitmapResized.compress(Bitmap.CompressFormat.PNG, 90, outStream);
 
@@ -826,9 +826,9 @@ public class FrameFragment extends Fragment {
         commands.add("-threads");
         commands.add(threadCount + "");
         commands.add("-filter_complex");
-        // Input 1, the captured title PNG, is scaled to highResWidth by lowResWidth and labelled
+        // Input 1, the captured title PNG, is scaled to frameWidth by frameHeight and labelled
         // [b], then drawn on input 0 at the top-left corner.
-        commands.add("[1]scale=" + AppConstants.highResWidth + ":" + AppConstants.lowResWidth + "[b];[0][b] overlay=0:0");
+        commands.add("[1]scale=" + AppConstants.frameWidth + ":" + AppConstants.frameHeight + "[b];[0][b] overlay=0:0");
         commands.add("-c:v");
         commands.add("libx264");
         commands.add("-preset");
@@ -968,8 +968,8 @@ public class FrameFragment extends Fragment {
                     if (i == 0) {
                         Bitmap original = MediaUtils.loadRotatedBitmap(imagePaths.get(i));
                         if (original != null) {
-                            Bitmap cropped = MediaUtils.centerCropBitmap(original, AppConstants.highResWidth, AppConstants.lowResWidth);
-                            frameBitmap = MediaUtils.fitWithBlurredBackground(original, cropped, AppConstants.highResWidth, AppConstants.lowResWidth);
+                            Bitmap cropped = MediaUtils.centerCropBitmap(original, AppConstants.frameWidth, AppConstants.frameHeight);
+                            frameBitmap = MediaUtils.fitWithBlurredBackground(original, cropped, AppConstants.frameWidth, AppConstants.frameHeight);
                             cropped.recycle();
                             original.recycle();
                             System.gc();
@@ -981,15 +981,15 @@ public class FrameFragment extends Fragment {
                         if (nextFrameBitmap != null && !nextFrameBitmap.isRecycled()) {
                             Bitmap original = MediaUtils.loadRotatedBitmap(imagePaths.get(i));
                             if (original != null) {
-                                Bitmap cropped = MediaUtils.centerCropBitmap(original, AppConstants.highResWidth, AppConstants.lowResWidth);
-                                frameBitmap = MediaUtils.fitWithBlurredBackground(original, cropped, AppConstants.highResWidth, AppConstants.lowResWidth);
+                                Bitmap cropped = MediaUtils.centerCropBitmap(original, AppConstants.frameWidth, AppConstants.frameHeight);
+                                frameBitmap = MediaUtils.fitWithBlurredBackground(original, cropped, AppConstants.frameWidth, AppConstants.frameHeight);
                             }
 
                         } else {
                             Bitmap original = MediaUtils.loadRotatedBitmap(imagePaths.get(i));
                             if (original != null) {
-                                Bitmap cropped = MediaUtils.centerCropBitmap(original, AppConstants.highResWidth, AppConstants.lowResWidth);
-                                nextFrameBitmap = MediaUtils.fitWithBlurredBackground(original, cropped, AppConstants.highResWidth, AppConstants.lowResWidth);
+                                Bitmap cropped = MediaUtils.centerCropBitmap(original, AppConstants.frameWidth, AppConstants.frameHeight);
+                                nextFrameBitmap = MediaUtils.fitWithBlurredBackground(original, cropped, AppConstants.frameWidth, AppConstants.frameHeight);
                                 cropped.recycle();
                                 original.recycle();
                                 frameBitmap = nextFrameBitmap;
@@ -1002,8 +1002,8 @@ public class FrameFragment extends Fragment {
                     if (effectIndex != 0) {
                         Bitmap original = MediaUtils.loadRotatedBitmap(imagePaths.get(Math.min(i + 1, imagePaths.size() - 1)));
                         if (original != null) {
-                            Bitmap cropped = MediaUtils.centerCropBitmap(original, AppConstants.highResWidth, AppConstants.lowResWidth);
-                            nextFrameBitmap = MediaUtils.fitWithBlurredBackground(original, cropped, AppConstants.highResWidth, AppConstants.lowResWidth);
+                            Bitmap cropped = MediaUtils.centerCropBitmap(original, AppConstants.frameWidth, AppConstants.frameHeight);
+                            nextFrameBitmap = MediaUtils.fitWithBlurredBackground(original, cropped, AppConstants.frameWidth, AppConstants.frameHeight);
                             cropped.recycle();
                             original.recycle();
                             System.gc();
@@ -1016,7 +1016,7 @@ public class FrameFragment extends Fragment {
                             frame = frameAnimator.renderFrame(effectIndex, frameBitmap, nextFrameBitmap, frameNum);
                         } else {
                             // Effects from 19 on cut the overlay shape out of the current image and lay it over the next one
-                            Bitmap resultBitmap = Bitmap.createBitmap(AppConstants.highResWidth, AppConstants.lowResWidth, Bitmap.Config.ARGB_8888);
+                            Bitmap resultBitmap = Bitmap.createBitmap(AppConstants.frameWidth, AppConstants.frameHeight, Bitmap.Config.ARGB_8888);
                             Paint overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                             // DST_OUT removes the current image wherever the overlay is opaque.
                             // When the result is drawn over the next image, the next image shows
@@ -1027,9 +1027,9 @@ public class FrameFragment extends Fragment {
                             // renderOverlay is called here and again on the next line. When it
                             // returns null nothing is drawn, but an empty file is still written
                             // and listed for this frame number.
-                            if (frameAnimator.renderOverlay(AppConstants.highResWidth, AppConstants.lowResWidth, frameNum, effectIndex) != null) {
-                                canvas.drawBitmap(frameAnimator.renderOverlay(AppConstants.highResWidth, AppConstants.lowResWidth, frameNum, effectIndex), 0, 0, overlayPaint);
-                                frame = Bitmap.createBitmap(AppConstants.highResWidth, AppConstants.lowResWidth, Bitmap.Config.ARGB_8888);
+                            if (frameAnimator.renderOverlay(AppConstants.frameWidth, AppConstants.frameHeight, frameNum, effectIndex) != null) {
+                                canvas.drawBitmap(frameAnimator.renderOverlay(AppConstants.frameWidth, AppConstants.frameHeight, frameNum, effectIndex), 0, 0, overlayPaint);
+                                frame = Bitmap.createBitmap(AppConstants.frameWidth, AppConstants.frameHeight, Bitmap.Config.ARGB_8888);
                                 Canvas canvas2 = new Canvas(frame);
                                 canvas2.drawBitmap(nextFrameBitmap, 0, 0, null);
                                 canvas2.drawBitmap(resultBitmap, 0, 0, new Paint());

@@ -59,8 +59,8 @@ public class AppConstants {
      */
     public static String tempVideoDir = storyboardDir
             + File.separator + ".savetempvideo";
-    public static int lowResWidth = 480;
-    public static int highResWidth = 720;
+    public static int frameHeight = 480;
+    public static int frameWidth = 720;
     public static String tempDir = storyboardDir + File.separator + ".temp";
     public static String imagesDir = storyboardDir + File.separator + ".images";
     public static String frameDir = storyboardDir + File.separator + ".Frame";
