@@ -2,7 +2,7 @@ package com.cyvelia.storyboard.callback;
 
 public interface OnSizeChangeListener {
     /**
-     * Receives only the new width and height; the previous size is not passed.
+     * Receives the tapped item's position in the list and its media id.
      */
-    void onSizeChanged(int w, int h);
+    void onSizeChanged(int position, int mediaId);
 }
