@@ -316,7 +316,7 @@ public class ForegroundService extends Service {
         return new String[]{"-y", "-i", finalVideoPath, "-i", AppConstants.finalAudioFile, "-c:v", "copy", "-c:a", "aac", "-strict", "experimental", "-map", "0:v:0", "-map", "1:a:0", "-shortest",videoWithAudioPath};
     }
 
-    private void appendAudio(String str) {
+    private void appendAudio(String line) {
         File file = new File(AppConstants.tempVideoDir);
         if (!file.exists())
             file.mkdir();
@@ -331,7 +331,7 @@ public class ForegroundService extends Service {
         }
         try {
             BufferedWriter buf = new BufferedWriter(new FileWriter(f, true));
-            buf.append(str);
+            buf.append(line);
             buf.newLine();
             buf.close();
         } catch (IOException e) {
